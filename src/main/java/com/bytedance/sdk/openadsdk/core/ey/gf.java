@@ -1,0 +1,257 @@
+package com.bytedance.sdk.openadsdk.core.ey;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.bytedance.sdk.openadsdk.core.ey.sl.ey_2;
+import com.bytedance.sdk.openadsdk.core.j.z;
+import com.bytedance.sdk.openadsdk.core.k.hs;
+import com.bytedance.sdk.openadsdk.core.k.zo;
+import com.bytedance.sdk.openadsdk.core.lz.pn;
+import com.bytedance.sdk.openadsdk.core.zo_2;
+
+/**
+ * Base touch and click listener. It records the geometry and timing of the gesture into v_3, and
+ * any click is routed to sl(View, hs), which subclasses implement.
+ */
+public abstract class gf implements View.OnClickListener, View.OnTouchListener {
+
+	/**
+	 * Default slop in pixels. It stays 8 if the static block cannot read the scaled touch slop, or
+	 * if that read throws.
+	 */
+	protected static int z_3 = 8;
+	static {
+		try {
+			if (ViewConfiguration.get(zo_2.getContext()) != null) {
+				z_3 = ViewConfiguration.get(zo_2.getContext()).getScaledTouchSlop();
+			}
+		} catch (Exception e) {
+			
+		}
+	}
+	protected hs v_3 = new hs();
+	/**
+	 * These fields are static, so every instance of this listener shares the down time and the
+	 * movement totals.
+	 */
+	private static long o;
+	private static float g;
+	private static float gf;
+	private static float sl_4;
+	private static float ey;
+	protected final Context d_3;
+	protected final com.bytedance.sdk.openadsdk.core.ey.sl.gf e = new com.bytedance.sdk.openadsdk.core.ey.sl.gf(); //组件列表
+
+	public gf(Context context) {
+		if (context == null) {
+			this.d_3 = zo_2.getContext();
+		} else {
+			this.d_3 = context;
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The click is dropped whenever z.sl() returns false.
+		if (!z.sl()) return;
+		sl(view, v_3);
+	}
+
+	/**
+	 * 触摸事件
+	 */
+	@Override
+	public boolean onTouch(final View view, final MotionEvent motionEvent) {
+		// Device, tool type and source are refreshed on every event, not only on down.
+		v_3.g(motionEvent.getDeviceId());
+		v_3.ey(motionEvent.getToolType(0));
+		v_3.gf(motionEvent.getSource());
+
+		sl record = null;
+		int type = -1;
+		switch (motionEvent.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+				// reset data
+				v_3.o((int) motionEvent.getRawX());
+				v_3.d((int) motionEvent.getRawY());
+				v_3.sl(motionEvent.getRawX());
+				v_3.ey(motionEvent.getRawY());
+				v_3.sl(System.currentTimeMillis());
+				v_3.ey(motionEvent.getToolType(0));
+				v_3.g(motionEvent.getDeviceId());
+				v_3.gf(motionEvent.getSource());
+
+				o = System.currentTimeMillis();
+
+				// A new down marks the gesture as a click again. Moves and the up can clear that
+				// flag until the next down.
+				v_3.sl(true);
+				pn.sl(motionEvent);
+				type = 0;
+				break;
+			case MotionEvent.ACTION_MOVE:
+				//累积移动的距离
+				g += Math.abs(motionEvent.getX() - sl_4);
+				gf += Math.abs(motionEvent.getY() - ey);
+				sl_4 = motionEvent.getX();
+				ey = motionEvent.getY();
+				// 是否点击/长按
+				long downDuration = System.currentTimeMillis() - o;
+				//记录最大最小坐标
+				v_3.g(motionEvent.getRawX());
+				v_3.gf(motionEvent.getRawY());
+
+				//如果手指从按下到抬起时移动范围超过touchSlop，则不认为是点击，避免响应快速滑动
+				if (Math.abs(v_3.m() - v_3.e()) >= z_3
+						|| Math.abs(v_3.f() - v_3.z()) >= z_3) {
+					// Once the spread between the recorded extremes reaches the slop on either
+					// axis, the gesture stops counting as a click until the next down.
+					v_3.sl(false);
+				}
+
+				//按下时间超过一定值，非点击
+				if (downDuration > 200 && (g > z_3 || ey > z_3)) {//移动距离超过一定值，非点击事件,滑动
+					// Type 1 is reported as a scroll and type 2 as a move that is not one; see the
+					// type table in sl.
+					type = 1;
+				} else {
+					type = 2;
+				}
+				break;
+			case MotionEvent.ACTION_UP:
+				//记录最大最小坐标
+				v_3.g(motionEvent.getRawX());
+				v_3.gf(motionEvent.getRawY());
+				//如果手指从按下到抬起时移动范围超过touchSlop，则不认为是点击。
+				if (Math.abs(v_3.m() - v_3.e()) >= z_3
+						|| Math.abs(v_3.f() - v_3.z()) >= z_3) {
+					v_3.sl(false);
+				}
+				v_3.ey(System.currentTimeMillis());
+				Context context = this.d_3;
+				if (context == null) {
+					context = zo_2.getContext();
+				}
+
+				//若需处理组件事件，则优先通知组件处理事件，如组件处理了该事件则屏蔽默认行为
+				ey_2 component = sl(ey_2.class);
+				// The component gets the final data before either branch runs, so it sees the up
+				// even when this method returns early.
+				if (component != null) {
+					component.sl(v_3);
+				}
+				if (com.bytedance.sdk.component.adexpress.dynamic.ey.sl.sl(view)) { //动态渲染点击区域逻辑
+					// Returning false lets the view's own touch handling run, which may still
+					// reach onClick. This up is then not stored in hs().
+					if (com.bytedance.sdk.component.adexpress.dynamic.ey.sl.sl(view, v_3.m(), v_3.f(), v_3.e(), v_3.z())) {
+						return false;
+					}
+					if (com.bytedance.sdk.component.adexpress.dynamic.ey.sl.ey(view)) { //响应点击事件
+						sl(view, v_3);
+					}
+					// A dynamic-render view always consumes the up here, whether or not a click
+					// was dispatched, and the up is not stored in hs().
+					return true;
+				} else {
+					//其余情况交由组件，按父 view 处理该触摸
+					if (component != null) {
+						Point origin = new Point((int) v_3.m(), (int) v_3.f());
+						boolean handled = false;
+						// The parent is consulted only when the component's check on the view
+						// itself returns false. getParent() is cast to View.
+						if (view != null && !component.sl(view, context)) {
+							handled = component.sl((View)view.getParent(), origin);
+						}
+						if (handled) {
+							return true;
+						}
+					}
+				}
+				type = 3;
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				//动态渲染的点击区域在取消时仍响应点击
+				if (com.bytedance.sdk.component.adexpress.dynamic.ey.sl.sl(view)
+						&& com.bytedance.sdk.component.adexpress.dynamic.ey.sl.ey(view)) {
+					// The click is posted so it runs after the cancel has finished dispatching.
+					// isShown() skips it if the view was hidden or detached in the meantime.
+					view.post(new Runnable() {
+						@Override
+						public void run() {
+							if (view.isShown()) {
+								gf.this.sl(view, v_3);
+							}
+						}
+					});
+					return true;
+				}
+				type = 4;
+				break;
+		}
+		// The record is keyed by the masked action. Type stays -1 for actions other than down,
+		// move, up and cancel.
+		record = new sl(type, motionEvent.getSize(), motionEvent.getPressure(), System.currentTimeMillis());
+		v_3.hs().put(motionEvent.getActionMasked(), record);
+		return false;
+	}
+
+	protected abstract void sl(View view, hs data);
+
+	public void sl(zo event) {
+
+	}
+
+	/**
+	 * 根据 class 获取已添加的 component
+	 * @param clazz component's clazz
+	 * @param <T> component's type
+	 * @return component
+	 */
+	public <T extends com.bytedance.sdk.openadsdk.core.ey.sl.sl_2> T sl(Class<T> clazz) {
+		return e.sl(clazz);
+	}
+
+	public void g() {
+
+	}
+
+	public void o(int motionEvent) {
+
+	}
+
+	public void gf() {
+
+	}
+
+	/**
+	 * Snapshot of one touch event for reporting: the type from the table below, contact size,
+	 * pressure and wall-clock time in milliseconds.
+	 */
+	public static class sl {
+
+		/**
+		 * 上报数据类型
+		 * -1 其他
+		 * 0 down
+		 * 1 move（滑动）
+		 * 2 move（未滑动）
+		 * 3 up
+		 * 4 cancel
+		 */
+		public int sl = -1;
+		public double ey = -1;
+		public double g = -1;
+		public long gf = -1;
+
+		public sl(int action, double size, double pressure, long time) {
+			this.sl = action;
+			this.ey = size;
+			this.g = pressure;
+			this.gf = time;
+		}
+	}
+}
