@@ -377,7 +377,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
         MultiLogUtil.i(TAG, "-----------------onStop called.---------------");
         if (sdkapi != null) {
             // Logs the activity class name plus ":onStop", or just "onStop" when activity is null.
-            SdkHandler.getInstance().gameLogger("Hand", activity != null ? activity.getClass().getName().toString() + ":onStop" : "onStop");
+            MultiSdkHandler.getInstance().gameLogger("Hand", activity != null ? activity.getClass().getName().toString() + ":onStop" : "onStop");
             sdkapi.onStop(activity);
         }
     }
@@ -388,7 +388,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
         if (sdkapi != null) {
             // Logs the activity class name plus ":onDestroy", or just "onDestroy" when activity is
             // null.
-            SdkHandler.getInstance().gameLogger("Hand", activity != null ? activity.getClass().getName().toString() + ":onDestroy" : "onDestroy");
+            MultiSdkHandler.getInstance().gameLogger("Hand", activity != null ? activity.getClass().getName().toString() + ":onDestroy" : "onDestroy");
             sdkapi.onDestroy(activity);
         }
 

@@ -359,7 +359,7 @@ public class SdkPrivacy {
      */
     private void handSdkInit(final Activity activity, String appid, String appkey, SdkResultCallBack sdkResultCallBack){
         MultiLogUtil.i(TAG,"gameInit");
-        SdkHandler.getInstance().gameLogger("Hand","gameInit");
+        MultiSdkHandler.getInstance().gameLogger("Hand","gameInit");
         try {
             LogFileUtil.getInstance().write2File("gameinit initCount:"+(++initCount)+"    gameInit isrealphone:" + RealPhoneUtil.isRealPhone(activity), 1);
         } catch (Exception e) {

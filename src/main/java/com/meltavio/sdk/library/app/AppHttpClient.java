@@ -2,10 +2,13 @@ package com.meltavio.sdk.library.app;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 
-import com.meltavio.sdk.library.asynchttp.AsyncHttpClient;
-import com.meltavio.sdk.library.asynchttp.AsyncHttpResponseHandler;
-import com.meltavio.sdk.library.asynchttp.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.meltavio.mutisdk.library.game.SdkUrls;
+import com.meltavio.sdk.library.config.DebugUrl;
 import com.meltavio.sdk.library.utils.LogUtil;
 
 public class AppHttpClient
@@ -71,7 +74,7 @@ public class AppHttpClient
     
     private static String getAbsoluteUrl(String relativeUrl)
     {
-        return "http://app.sdkserver.example" + relativeUrl;
+        return (TextUtils.isEmpty(DebugUrl.getUrl()) ? "http://app.sdkserver.example" : SdkUrls.getBaseUrl()) + relativeUrl;
     }
     
     

@@ -25,7 +25,7 @@ import android.view.Display;
 import com.meltavio.sdk.library.app.AppHttpClient;
 import com.meltavio.sdk.library.app.GameApplication;
 import com.meltavio.sdk.library.application.ApplicationInitUtil;
-import com.meltavio.sdk.library.asynchttp.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meltavio.sdk.library.config.DeviceConfig;
 import com.meltavio.sdk.library.storage.StorageHandler;
 

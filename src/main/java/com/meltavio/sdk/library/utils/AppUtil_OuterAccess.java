@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
-import com.meltavio.sdk.library.asynchttp.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meltavio.sdk.library.common.SdkRequest_prepay;
 import com.meltavio.sdk.library.data.DataRecordWorker;
 import com.meltavio.sdk.library.hmdatatrace.HmLoginTraceImpl;

@@ -14,9 +14,9 @@ import com.meltavio.sdk.v3.library.network.CommonNetworkApi;
 import com.meltavio.sdk.v3.library.network.observer.BaseObserver;
 import com.meltavio.sdk.v3.result.ICallBack;
 import com.meltavio.sdk.v3.utils.RequestMapUtils;
-import com.sx.rxjava.Observable;
-import com.sx.rxjava.android.schedulers.AndroidSchedulers;
-import com.sx.rxjava.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 

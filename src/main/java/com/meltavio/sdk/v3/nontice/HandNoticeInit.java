@@ -11,7 +11,7 @@ import com.meltavio.sdk.v3.library.network.beans.BaseResponse;
 import com.meltavio.sdk.v3.library.network.observer.BaseObserver;
 import com.meltavio.sdk.v3.result.ICallBack;
 import com.meltavio.sdk.v3.utils.RequestMapUtils;
-import com.sx.rxjava.Observable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +23,9 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.meltavio.mutisdk.library.utils.MultiLogUtil;
+import com.meltavio.mutisdk.library.game.SdkUrls;
 import com.meltavio.sdk.library.config.DeviceConfig;
+import com.meltavio.sdk.library.config.DebugUrl;
 import com.meltavio.sdk.library.data.DataRecordWorker;
 import com.meltavio.sdk.library.data.YiTianUtils;
 import com.meltavio.sdk.library.utils.AppUtil;
@@ -46,7 +49,7 @@ import java.util.Map;
 public class HandV3PayActivity extends FragmentActivity implements HandV3Pay.View {
 
     public static final String PAY_INFO = "pay_info" ;
-    public final String URL = "https://cashier.example/cashier-3/recharge";
+    public final String URL = (TextUtils.isEmpty(DebugUrl.getUrl()) ? "https://cashier.example" : SdkUrls.getBaseUrl()) + "/cashier-3/recharge";
 
     private  final  String PAY_WECHAT_H5_AUTH_URL = "https://pay.example" ; //  微信支付 h5 验证url
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.meltavio.sdk.v3.login.select.SelectPhone;
-import com.sx.http.gson.Gson;
-import com.sx.http.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

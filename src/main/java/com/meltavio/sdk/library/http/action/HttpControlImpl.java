@@ -3,7 +3,7 @@ package com.meltavio.sdk.library.http.action;
 import android.os.Handler;
 import android.os.Message;
 
-import com.meltavio.sdk.library.asynchttp.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meltavio.sdk.library.http.HttpCallbackListener;
 import com.meltavio.sdk.library.http.HttpRequestHandler;
 

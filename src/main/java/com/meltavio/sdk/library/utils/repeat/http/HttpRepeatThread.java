@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.meltavio.sdk.library.asynchttp.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meltavio.sdk.library.utils.AppUtil;
 import com.meltavio.sdk.library.utils.LogUtil;
 

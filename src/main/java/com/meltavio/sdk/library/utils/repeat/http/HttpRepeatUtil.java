@@ -2,7 +2,7 @@ package com.meltavio.sdk.library.utils.repeat.http;
 
 import android.os.Handler;
 
-import com.meltavio.sdk.library.asynchttp.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 public class HttpRepeatUtil {
     private static final String TAG = "HttpRepeatUtil";

@@ -1,0 +1,6 @@
+/* Stand-in for the ShanYan one-key login SDK: the callback the code registers for this step. */
+package com.chuanglan.shanyan_sdk.listener;
+
+public interface OneKeyLoginListener {
+    void getOneKeyLoginStatus(int code, String result);
+}
