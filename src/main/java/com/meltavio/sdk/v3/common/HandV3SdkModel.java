@@ -5,10 +5,9 @@ import com.meltavio.sdk.v3.bean.db.AccountInfo;
 import com.meltavio.sdk.v3.bean.result.ResultBindStatusBody;
 import com.meltavio.sdk.v3.bean.result.ResultInGameBody;
 import com.meltavio.sdk.v3.bean.result.ResultIsRealNameBody;
-import com.meltavio.sdk.v3.bean.result.ResultTokenLoginBody;
-import com.meltavio.sdk.v3.bean.result.ResultWxLoginBody;
 import com.meltavio.sdk.v3.db.AccountCursorWrapper;
 import com.meltavio.sdk.v3.db.AccountDbUtils;
+import com.meltavio.sdk.v3.login.first_login.HandLoginModel;
 import com.meltavio.sdk.v3.library.network.CommonNetworkApi;
 import com.meltavio.sdk.v3.library.network.beans.BaseResponse;
 import com.meltavio.sdk.v3.library.network.observer.BaseObserver;
@@ -17,10 +16,11 @@ import com.meltavio.sdk.v3.utils.RequestMapUtils;
 import java.util.HashMap;
 
 /**
- * Network calls build their params here (or take them from the caller) and deliver the answer
- * through the given observer via applySchedulers. Database calls close the database when done.
+ * Token and WeChat login, the account insert and the last account come from HandLoginModel. Network
+ * calls deliver the answer through the given observer via applySchedulers; database calls close the
+ * database when done.
  */
-public class HandV3SdkModel implements HandV3SdkHandler.Model {
+public class HandV3SdkModel extends HandLoginModel implements HandV3SdkHandler.Model {
 
     @Override
     public void isRealName(String userId, BaseObserver<BaseResponse<ResultIsRealNameBody>> observer) {
@@ -48,45 +48,6 @@ public class HandV3SdkModel implements HandV3SdkHandler.Model {
         CommonNetworkApi.getService(CommonApi.class)
                 .queryBindStatus(RequestMapUtils.getInstance().queryBindStatus())
                 .compose(CommonNetworkApi.getInstance().applySchedulers(observer));
-    }
-
-    @Override
-    public void tokenLogin(HashMap<String, String> params, BaseObserver<BaseResponse<ResultTokenLoginBody>> observer) {
-        CommonNetworkApi.getService(CommonApi.class)
-                .tokenLogin(params)
-                .compose(CommonNetworkApi.getInstance().applySchedulers(observer));
-    }
-
-    @Override
-    public void wxLogin(HashMap<String, String> params, BaseObserver<BaseResponse<ResultWxLoginBody>> observer) {
-        CommonNetworkApi.getService(CommonApi.class)
-                .wxLogin(params)
-                .compose(CommonNetworkApi.getInstance().applySchedulers(observer));
-    }
-
-    @Override
-    public void insertAccoutToDb(String user_id, String wx_app_id, String ref_token, String mobile, String code, String appid, String token, String user_name, String login_type, String selection, String[] selectArg) {
-        AccountDbUtils.insertOrUpdateAccount(user_id, wx_app_id, ref_token, mobile, code, appid, token, user_name, login_type, selection, selectArg);
-        AccountDbUtils.closeDb();
-    }
-
-    /**
-     * Returns the newest row, or null when the table is empty or reading fails.
-     */
-    @Override
-    public AccountInfo getLastLoginAccount() {
-        AccountCursorWrapper wrapper = new AccountCursorWrapper(AccountDbUtils.queryAllAccountDesc());
-        wrapper.moveToFirst();
-        AccountInfo accountInfo;
-        try {
-            accountInfo = wrapper.getAccountInfo();
-        } catch (Exception e) {
-            accountInfo = null;
-        } finally {
-            wrapper.close();
-            AccountDbUtils.closeDb();
-        }
-        return accountInfo;
     }
 
     /**
