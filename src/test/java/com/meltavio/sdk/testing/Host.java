@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.meltavio.mutisdk.library.game.MultiSdkHandler;
+import com.meltavio.mutisdk.library.game.MultiSdkInterfaceUtil;
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
 import com.meltavio.sdk.library.config.DebugUrl;
 
@@ -36,6 +38,16 @@ public final class Host {
     /** A plain game activity, created and resumed. */
     public static Activity game() {
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The game's start: the channel for usesdk 0, then gameInit, answered. */
+    public static Result init(Activity game) throws Exception {
+        server();
+        MultiSdkInterfaceUtil.setMultiSdkInterface(game, "1001", "meltavio_demo_key");
+        final Result result = new Result();
+        MultiSdkHandler.getInstance().gameInit(game, "1001", "meltavio_demo_key", result);
+        await(result::answered);
+        return result;
     }
 
     /** Runs the main looper until the condition holds (the SDK answers on the main thread). */

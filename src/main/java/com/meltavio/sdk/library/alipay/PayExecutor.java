@@ -101,7 +101,9 @@ public class PayExecutor {
 
         }
     };
-    public void pay() {
+    public void pay(Activity activity, String payInfo) {
+        this.activity = activity;
+        this.payInfo = payInfo;
 
         LogUtil.i(TAG, "调用新版支付方式");
         Runnable payRunnable = new Runnable() {
