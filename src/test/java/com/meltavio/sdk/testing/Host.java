@@ -3,14 +3,23 @@ package com.meltavio.sdk.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
+import com.meltavio.mutisdk.library.game.MultiSdkHandler;
+import com.meltavio.mutisdk.library.game.MultiSdkInterfaceUtil;
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
 import com.meltavio.sdk.library.config.DebugUrl;
+import com.meltavio.sdk.v3.login.HandV3LoginActivity;
+import com.meltavio.sdk.v3.utils.Utils;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -51,6 +60,52 @@ public final class Host {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The game's start after consent: the channel for usesdk 0, then gameInit, waited for its answer. */
+    public static Result init(Activity game) throws Exception {
+        server();
+        MultiSdkInterfaceUtil.setMultiSdkInterface(game, "1001", "meltavio_demo_key");
+        Result init = new Result();
+        MultiSdkHandler.getInstance().gameInit(game, "1001", "meltavio_demo_key", init);
+        await(init::answered);
+        return init;
+    }
+
+    /** A new phone logs in as a player does (SMS code, agreement, new password); the game's login answer. */
+    public static Result login(Activity game) throws Exception {
+        final String mobile = String.format("1770088%04d", ++phones);
+        final Result login = new Result();
+        MultiSdkHandler.getInstance().gameLogin(game, 0, login);
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
+        final Activity screen = Robolectric.buildActivity(HandV3LoginActivity.class, started[0]).setup().get();
+        type(screen, "hand_v3_login_account_et", mobile);
+        view(screen, "hand_v3_login_get_verification_tv").performClick();
+        await(() -> server.lastCode(mobile) != null);
+        type(screen, "hand_v3_login_password_et", server.lastCode(mobile));
+        ((CheckBox) view(screen, "hand_v3_login_checkbox")).setChecked(true);
+        view(screen, "hand_v3_login_phone_btn").performClick();
+        await(() -> view(screen, "hand_v3_login_set_pwd_layout").getVisibility() == View.VISIBLE);
+        type(screen, "hand_v3_set_pwd_pwd_et", "pass1234");
+        type(screen, "hand_v3_set_pwd_confirm_pwd_et", "pass1234");
+        view(screen, "hand_v3_set_pwd_submit_bt").performClick();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return login.answered();
+        });
+        return login;
+    }
+
+    private static int phones;
+
+    /** The view the SDK finds by this id name. */
+    public static View view(Activity activity, String id) {
+        return activity.findViewById(Utils.getIdentifier(id, "id"));
+    }
+
+    private static void type(Activity activity, String id, String text) {
+        ((EditText) view(activity, id)).setText(text);
     }
 
     /** A game callback that keeps every answer. */

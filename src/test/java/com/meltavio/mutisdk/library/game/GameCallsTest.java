@@ -1,0 +1,118 @@
+package com.meltavio.mutisdk.library.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.meltavio.sdk.library.config.DeviceConfig;
+import com.meltavio.sdk.library.utils.AppUtil;
+import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
+import com.meltavio.sdk.testing.Host;
+import com.meltavio.sdk.v3.suspension.SupensionConfig;
+import com.meltavio.sdk.v3.suspension.SuspensionActivityWeb;
+import com.meltavio.sdk.v3.view.ServiceActivityWeb;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** The WeChat OpenSDK's classes carry no stack map frames; Robolectric's instrumentation adds them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mm.opensdk")
+public class GameCallsTest {
+
+    private static String loaded(Activity web) {
+        return shadowOf((WebView) Host.view(web, "hand_suspension_wb")).getLastLoadedUrl();
+    }
+
+    @Test
+    public void cancellationAndServicePagesCarryTheLoggedInAccount() throws Exception {
+        Activity game = Host.game();
+        Host.init(game);
+        Bundle player = Host.login(game).successes.get(0);
+        String token = player.getString("token");
+
+        MultiSdkHandler.getInstance().onAccountShowDown(game);
+        Intent cancel = shadowOf(game).getNextStartedActivity();
+        assertEquals(SuspensionActivityWeb.class.getName(), cancel.getComponent().getClassName());
+        assertEquals(SupensionConfig.FLOATURL + "cancellation/step?index=0&noBack=1&appId=1001&sversion="
+                        + DeviceConfig.getSdkVersion() + "&token=" + token,
+                loaded(Robolectric.buildActivity(SuspensionActivityWeb.class, cancel).setup().get()));
+
+        MultiSdkHandler.getInstance().getOnlineService(game);
+        Intent service = shadowOf(game).getNextStartedActivity();
+        assertEquals(SupensionConfig.ONLINE_SERVICE, service.getAction());
+        ServiceActivityWeb web = Robolectric.buildActivity(ServiceActivityWeb.class, service).setup().get();
+        String url = loaded(web);
+        assertTrue(url, url.startsWith(SupensionConfig.FLOATURL + "service?userName=" + player.getString("username") + "&"));
+        assertTrue(url, url.contains("&userId=" + player.getString("userid") + "&token=" + token + "&"));
+        ((ServiceActivityWeb.ServiceInterface) shadowOf((WebView) Host.view(web, "hand_suspension_wb"))
+                .getJavascriptInterface("usercenter")).closeFloat();
+        assertTrue(web.isFinishing());
+    }
+
+    private static List<String> weChatLog() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.tag.startsWith("MicroMsg.")) {
+                lines.add(item.msg);
+            }
+        }
+        return lines;
+    }
+
+    @Test
+    public void weChatServiceRequestOnlyWithWxid() {
+        Activity game = Host.game();
+        MultiSdkHandler.getInstance().onHandWeChatService(game);
+        assertTrue(weChatLog().isEmpty());
+
+        AppUtil.setWxid(game, "wx0123456789abcdef");
+        MultiSdkHandler.getInstance().onHandWeChatService(game);
+        List<String> log = weChatLog();
+        assertTrue(log.toString(), log.get(0).contains("appId = wx0123456789abcdef"));
+        // WeChat is not installed here: the OpenSDK refuses the request and starts nothing
+        assertTrue(log.toString(), log.get(log.size() - 1).startsWith("sendReq failed"));
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void shareAndThinCallsRouteAsWritten() throws Exception {
+        Activity game = Host.game();
+        Host.init(game);
+        Host.Result answers = new Host.Result();
+        for (int by = 0; by <= 3; by++) {
+            MultiSdkHandler.getInstance().gameShare(by, 0, 0, game, "标题", "描述", "http://127.0.0.1/share",
+                    "icon", "", new HashMap<String, String>(), answers);
+        }
+        MultiSdkHandler.getInstance().queryPayOrder(game, new HashMap<String, String>(), answers);
+        MultiSdkHandler.getInstance().goToForum(game, new HashMap<String, String>(), answers);
+        MultiSdkHandler.getInstance().bindingLoginType(game, 1, answers);
+        MultiSdkHandler.getInstance().onHandEvent("level_up", new Bundle());
+        Host.await(() -> true);
+        assertFalse(answers.answered());
+        assertNull(shadowOf(game).getNextStartedActivity());
+
+        Host.Result first = new Host.Result();
+        Host.Result second = new Host.Result();
+        MultiSdkHandler.getInstance().setPayOrderListener(game, null, first);
+        assertSame(first, AppUtil_OuterAccess.singlePayOrderListener);
+        MultiSdkHandler.getInstance().setPayOrderListener(game, null, second);
+        assertSame(second, AppUtil_OuterAccess.singlePayOrderListener);
+    }
+}

@@ -1,0 +1,112 @@
+package com.meltavio.sdk.v3.hotfix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.meltavio.sdk.library.utils.AppUtil;
+import com.meltavio.sdk.testing.Host;
+import com.meltavio.sdk.v3.config.HandV3AppConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.Settings;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HotfixTest.PlatformDownloads.class)
+public class HotfixTest {
+
+    /** DownloadManager as the platform answers before a download starts: total size -1, not 0. */
+    @Implements(DownloadManager.class)
+    public static class PlatformDownloads extends ShadowDownloadManager {
+        static DownloadManager.Request last;
+
+        @Implementation
+        @Override
+        protected long enqueue(DownloadManager.Request request) {
+            long id = super.enqueue(request);
+            ((ShadowRequest) Shadow.extract(request)).setTotalSize(-1);
+            last = request;
+            return id;
+        }
+    }
+
+    @After
+    public void noHotfix() throws Exception {
+        Host.server().settings.hotfixUrl = "";
+    }
+
+    /** The game starts while the server offers a patch for versions up to `oldVersionCode`: the download enqueued, or null. */
+    private static DownloadManager.Request start(Activity game, int oldVersionCode) throws Exception {
+        Settings settings = Host.server().settings;
+        settings.updateVersion = 0;
+        settings.hotfixUrl = "hand_hotfix.dex";
+        settings.hotfixOldVersionCode = oldVersionCode;
+        HandV3AppConfig.sIsShowFloat = "";
+        PlatformDownloads.last = null;
+        Host.init(game);
+        Host.await(() -> !HandV3AppConfig.sIsShowFloat.isEmpty());
+        return PlatformDownloads.last;
+    }
+
+    @Test
+    public void ingamePatchForThisVersionIsDownloadedOlderIsNot() throws Exception {
+        Activity game = Host.game();
+        int version = AppUtil.getVersionCode(game);
+        ShadowDownloadManager.ShadowRequest request = Shadow.extract(start(game, version));
+        assertEquals(Uri.parse(Host.server().baseUrl() + "files/hand_hotfix.dex"), request.getUri());
+        assertEquals(Uri.fromFile(new File(game.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "hand_hotfix.dex")),
+                request.getDestination());
+
+        assertNull(start(Host.game(), version - 1));
+    }
+
+    @Test
+    public void completionReachesListenerOnce() throws Exception {
+        Activity game = Host.game();
+        final List<String> done = new ArrayList<>();
+        HotfixDownloadFileListener listener = new HotfixDownloadFileListener() {
+            @Override
+            public void onSuccess(String path) {
+                done.add(path);
+            }
+
+            @Override
+            public void onFailed(Throwable throwable) {
+                done.add("failed");
+            }
+
+            @Override
+            public void onPrepare(int status) {
+            }
+        };
+        new HotfixDownloadFile(game, Host.server().baseUrl() + "files/hand_hotfix.dex?v=2").setListener(listener).download();
+        ShadowDownloadManager.ShadowRequest request = Shadow.extract(PlatformDownloads.last);
+        request.setTotalSize(2048);
+        request.setBytesSoFar(2048);
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        for (int i = 0; i < 2; i++) {
+            game.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            Host.await(() -> true);
+        }
+        assertEquals(1, done.size());
+        assertEquals(new File(game.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "hand_hotfix.dex").getAbsolutePath(), done.get(0));
+    }
+}
