@@ -72,16 +72,6 @@ public final class Host {
         }
     }
 
-    /** The game's start after consent: the channel for usesdk 0, then gameInit, waited for its answer. */
-    public static Result init(Activity game) throws Exception {
-        server();
-        MultiSdkInterfaceUtil.setMultiSdkInterface(game, "1001", "meltavio_demo_key");
-        Result init = new Result();
-        MultiSdkHandler.getInstance().gameInit(game, "1001", "meltavio_demo_key", init);
-        await(init::answered);
-        return init;
-    }
-
     /** A new phone logs in as a player does (SMS code, agreement, new password); the game's login answer. */
     public static Result login(Activity game) throws Exception {
         final String mobile = String.format("1770088%04d", ++phones);
