@@ -25,5 +25,6 @@ public class SupensionConfig {
     public static final String FULI = "com.meltavio.sdk.suspension.FULI";
     public static final String KEFU = "com.meltavio.sdk.suspension.KEFU";
     public static final String ZHUXIAO = "com.meltavio.sdk.suspension.ZHUXIAO";
-    public static final String ONLINE_SERVICE = "com.meltavio.sdk.suspension.ONLINE_SERVICE";
+    // 客服中心与悬浮窗的客服页是同一个页面
+    public static final String ONLINE_SERVICE = KEFU;
 }

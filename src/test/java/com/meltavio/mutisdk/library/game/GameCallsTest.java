@@ -58,7 +58,7 @@ public class GameCallsTest {
         String url = loaded(web);
         assertTrue(url, url.startsWith(SupensionConfig.FLOATURL + "service?userName=" + player.getString("username") + "&"));
         assertTrue(url, url.contains("&userId=" + player.getString("userid") + "&token=" + token + "&"));
-        ((ServiceActivityWeb.ServiceInterface) shadowOf((WebView) Host.view(web, "hand_suspension_wb"))
+        ((SuspensionActivityWeb.GiftInterface) shadowOf((WebView) Host.view(web, "hand_suspension_wb"))
                 .getJavascriptInterface("usercenter")).closeFloat();
         assertTrue(web.isFinishing());
     }
