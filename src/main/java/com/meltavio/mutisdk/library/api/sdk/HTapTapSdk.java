@@ -135,9 +135,6 @@ public class HTapTapSdk implements MultiSdkInterface {
         AppUtil_OuterAccess.setToken(activity,"");
         TapTapLogin.logout();
         HandV3Sdk.getInstance().changeAccount(activity,sdkResultCallBack);
-        // Success is reported here without waiting for HandV3Sdk.changeAccount, which receives the
-        // same callback.
-        sdkResultCallBack.onSuccess(new Bundle());
 
     }
 
