@@ -3030,13 +3030,13 @@ public class AppUtil {
 	}
 
 	/**
-	 * 当前日期的年、月、日数值之和
+	 * 当前日期，按 yyyyMMdd 写成的数
 	 *
 	 * @return
 	 */
 	public static int getThisDataTime() {
 		Calendar calendar = Calendar.getInstance();
-		return calendar.get(Calendar.YEAR) + (calendar.get(Calendar.MONTH) + 1)
+		return calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100
 				+ calendar.get(Calendar.DAY_OF_MONTH);
 	}
 
