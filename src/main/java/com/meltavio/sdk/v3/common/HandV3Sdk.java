@@ -309,8 +309,8 @@ public class HandV3Sdk implements HandV3SdkHandler.View {
             }
             SharedPrefUtils.putSelectBean(Utils.getContext(), actives, SELECTPHONE);
         } else {
-            // With nothing stored yet, the static data list is written. It lives for the whole
-            // process.
+            // With nothing stored yet, the static data list is written.
+            data.clear();
             data.add(0, login);
             SharedPrefUtils.putSelectBean(Utils.getContext(), data, SELECTPHONE);
         }

@@ -33,7 +33,7 @@ public class AccountDbUtils {
                 selection + " = ?", selectionArgs, null, null, null);
         try {
             if (cursor.getCount() > 0) {
-                sDb.update("account", values,  "token = ?", new String[]{token});
+                sDb.update("account", values, selection + " = ?", selectionArgs);
             } else {
                 sDb.insert("account", null, values);
             }
