@@ -32,8 +32,8 @@ public class AccountDbUtils {
         Cursor cursor = sDb.query("account", null,
                 selection + " = ?", selectionArgs, null, null, null);
         try {
-            if (cursor.getCount() > 0) {
-                sDb.update("account", values, selection + " = ?", selectionArgs);
+            if (cursor.moveToFirst()) {
+                sDb.update("account", values,  "token = ?", new String[]{cursor.getString(cursor.getColumnIndex("token"))});
             } else {
                 sDb.insert("account", null, values);
             }
