@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -21,16 +23,20 @@ import com.meltavio.sdk.library.utils.AppUtil;
 import com.meltavio.sdk.testing.Host;
 import com.meltavio.sdk.v3.common.HandV3Sdk;
 import com.meltavio.sdk.v3.config.HandV3AppConfig;
+import com.meltavio.sdk.v3.login.first_login.HandLoginPresenter;
 import com.meltavio.sdk.v3.login.select.SelectPhone;
 import com.meltavio.sdk.v3.login.select.SelectTrumpet;
 import com.meltavio.sdk.v3.utils.SharedPrefUtils;
 import com.meltavio.sdk.v3.utils.Utils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -196,7 +202,7 @@ public class LoginTest {
     }
 
     @Test
-    public void weChatWithoutWeChat() throws Exception {
+    public void weChatAbsentThenAnswering() throws Exception {
         Activity game = initGame(false);
         HandV3AppConfig.sOpenWechar = 1;
         Host.Result cb = new Host.Result();
@@ -211,6 +217,25 @@ public class LoginTest {
         Host.await(() -> true);
         assertFalse(cb.answered());
         assertFalse(a.isFinishing());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("0badc0de")};
+        shadowOf(game.getPackageManager()).installPackage(weChat);
+        ShadowLog.clear();
+        Thread.sleep(2100);
+        tap(a, "hand_v3_login_wechat_btn");
+        boolean sent = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            sent |= item.tag.startsWith("MicroMsg.") && item.msg.contains("sendReq");
+        }
+        assertTrue(sent);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wxcode-" + newPhone();
+        HandLoginPresenter.onWxResp(resp);
+        finishLoggingIn(cb);
+        assertEquals(HandV3AppConfig.GAME_LOGIN_TYPE_WECHAT, cb.successes.get(0).getInt("loginWay"));
     }
 
     @Test
