@@ -68,6 +68,12 @@ public class LoginTest {
         tap(a, "hand_v3_login_shanyan");
         assertEquals("抱歉，没有检测到手机号码，请检查是否已开启数据流量。", ShadowToast.getTextOfLatestToast());
 
+        HandV3AppConfig.sQQContent = "800123456";
+        tap(a, "hand_v3_login_customer_service_tv");
+        assertFalse(shown(a, "hand_v3_login_root_ll"));
+        tapDialog("hand_v3_customer_service_back_tv");
+        Host.await(() -> shown(a, "hand_v3_login_root_ll"));
+
         tap(a, "hand_v3_login_get_verification_tv");
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         type(a, "hand_v3_login_account_et", phone);
