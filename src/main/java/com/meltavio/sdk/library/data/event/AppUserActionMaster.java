@@ -397,12 +397,12 @@ public class AppUserActionMaster {
 
         // Rounds to two decimals before scaling, so 12.5 becomes "12.50" and then 1250 fen.
         // Locale.US keeps the decimal separator a dot; a comma from another locale would make
-        // Double.valueOf throw. DecimalFormat rounds half-even here, and intValue drops any
-        // remaining fraction.
+        // Double.valueOf throw. DecimalFormat rounds half-even here, and the scaled value is
+        // rounded to the nearest fen, since 1.13*100 is 112.99999999999999 as a double.
         DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         Double format_amount = Double.valueOf(df.format(amount));
         Double dd = format_amount*100;
-        return dd.intValue();
+        return (int) Math.round(dd);
     }
 
     private  void baiduAction(String actionType , JSONObject jo){

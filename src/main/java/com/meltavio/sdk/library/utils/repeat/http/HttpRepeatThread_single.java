@@ -23,6 +23,7 @@ public class HttpRepeatThread_single extends Thread {
     private int repeatNum;//重连次数
     private int currentRepeatNum;//当前重连的次数
     private boolean isHttpOk; //http请求是否成功过
+    private Handler handler;
     /**
      * Retry delays in milliseconds, keyed by retry count 1 to 4. For example, the second retry
      * sleeps 10000 ms and the fourth 60000 ms.
@@ -40,6 +41,7 @@ public class HttpRepeatThread_single extends Thread {
         this.url = url;
         this.requestParams = requestParams;
         this.repeatNum = repeatNum;
+        this.handler = handler;
     }
 
 
@@ -54,6 +56,9 @@ public class HttpRepeatThread_single extends Thread {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (handler != null) {
+                        handler.sendMessage(Message.obtain(msg));
+                    }
                     if (msg.what == -1) {
                         LogUtil.i(TAG, "单机支付查询结果失败1");
                         isHttpOk = false;
