@@ -56,9 +56,7 @@ public class HttpRepeatThread_single extends Thread {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    if (handler != null) {
-                        handler.sendMessage(Message.obtain(msg));
-                    }
+                    handler.sendMessage(Message.obtain(msg));
                     if (msg.what == -1) {
                         LogUtil.i(TAG, "单机支付查询结果失败1");
                         isHttpOk = false;
