@@ -108,13 +108,19 @@ public class LegacyHttpTest {
     }
 
     @Test
-    public void repeatRetriesAFailingUrlTheGivenTimesAndAnAnsweredOneNot() throws Exception {
+    public void repeatRetriesUntilAnsweredOrTheGivenTimes() throws Exception {
         StandInServer server = Host.server();
         Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
         HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         failing.createContext("/", ex -> {
-            hits.computeIfAbsent(ex.getRequestURI().getPath(), k -> new AtomicInteger()).incrementAndGet();
-            ex.sendResponseHeaders(500, -1);
+            String path = ex.getRequestURI().getPath();
+            if (hits.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet() > 1 && path.equals("/flaky")) {
+                byte[] body = "{\"state\":1}".getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+            } else {
+                ex.sendResponseHeaders(500, -1);
+            }
             ex.close();
         });
         failing.start();
@@ -125,14 +131,14 @@ public class LegacyHttpTest {
             AppUtil_OuterAccess.httpRepeat(down + "/repeat", log("x"), 1);
             AppUtil_OuterAccess.httpRepeat_single(down + "/single", log("x"), 1, recorder(failed));
             AppUtil_OuterAccess.httpRepeat(server.baseUrl() + "api/log/gameLog", log("repeat"), 1);
-            AppUtil_OuterAccess.httpRepeat_single(server.baseUrl() + "api/log/gameLog", log("single"), 1, recorder(answered));
-            Host.await(() -> !repeating() && failed.size() == 2
+            AppUtil_OuterAccess.httpRepeat_single(down + "/flaky", log("x"), 1, recorder(answered));
+            Host.await(() -> !repeating() && failed.size() == 2 && answered.size() == 2
                     && hits.getOrDefault("/repeat", new AtomicInteger()).get() == 2);
             assertEquals(2, hits.get("/single").get());
             assertEquals(Arrays.asList("-1", "-1"), failed);
-            assertEquals(Arrays.asList("1 {\"errCode\":1,\"msg\":\"上报成功\"}"), answered);
+            assertEquals(2, hits.get("/flaky").get());
+            assertEquals(Arrays.asList("-1", "1 {\"state\":1}"), answered);
             assertEquals(1, tagged(server, "repeat"));
-            assertEquals(1, tagged(server, "single"));
         } finally {
             failing.stop(0);
         }
