@@ -80,12 +80,7 @@ public final class Host {
         final Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
         final Activity screen = Robolectric.buildActivity(HandV3LoginActivity.class, started[0]).setup().get();
-        type(screen, "hand_v3_login_account_et", mobile);
-        view(screen, "hand_v3_login_get_verification_tv").performClick();
-        await(() -> server.lastCode(mobile) != null);
-        type(screen, "hand_v3_login_password_et", server.lastCode(mobile));
-        ((CheckBox) view(screen, "hand_v3_login_checkbox")).setChecked(true);
-        view(screen, "hand_v3_login_phone_btn").performClick();
+        phoneCode(screen, mobile);
         await(() -> view(screen, "hand_v3_login_set_pwd_layout").getVisibility() == View.VISIBLE);
         type(screen, "hand_v3_set_pwd_pwd_et", "pass1234");
         type(screen, "hand_v3_set_pwd_confirm_pwd_et", "pass1234");
@@ -98,6 +93,16 @@ public final class Host {
     }
 
     private static int phones;
+
+    /** On the phone form: the mobile, the SMS code the server sent it, the agreement, then the login button. */
+    public static void phoneCode(Activity screen, final String mobile) throws Exception {
+        type(screen, "hand_v3_login_account_et", mobile);
+        view(screen, "hand_v3_login_get_verification_tv").performClick();
+        await(() -> server.lastCode(mobile) != null);
+        type(screen, "hand_v3_login_password_et", server.lastCode(mobile));
+        ((CheckBox) view(screen, "hand_v3_login_checkbox")).setChecked(true);
+        view(screen, "hand_v3_login_phone_btn").performClick();
+    }
 
     /** The view the SDK finds by this id name. */
     public static View view(Activity activity, String id) {

@@ -49,8 +49,7 @@ public class SdkRequest_prepay {
         rp.put("deviceId", AppUtil.getNewDeviceId(activity));
         rp.put("channelId", AppUtil.getChannelId(activity));
         rp.put("sversion", DeviceConfig.getSdkVersion());
-        rp.put("versionCode", String.valueOf(activity.getPackageManager()
-                .getPackageInfo(activity.getPackageName(), 0).versionCode));
+        rp.put("versionCode", String.valueOf(AppUtil.getVersionCode(activity)));
         rp.put("proId", goodsId);
         rp.put("proName", goodName);
         rp.put("money", String.valueOf(money));

@@ -8,6 +8,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.meltavio.sdk.v3.utils.DeviceUtils;
+
 import java.util.UUID;
 
 /**
@@ -82,24 +84,16 @@ public class DeviceConfig {
      * 运营商名称,无SIM卡或未知时为空串
      */
     public static String getProvidersName(Context context) {
-        String operator = null;
-        try {
-            operator = getTelephonyManager(context).getSimOperator();
-        } catch (Exception e) {
-            e.printStackTrace();
+        switch (DeviceUtils.getOperatorType(context)) {
+            case "CMCC":
+                return "中国移动";
+            case "CUCC":
+                return "中国联通";
+            case "CTCC":
+                return "中国电信";
+            default:
+                return "";
         }
-        if (TextUtils.isEmpty(operator)) {
-            return "";
-        }
-        if (operator.startsWith("46000") || operator.startsWith("46002") || operator.startsWith("46004")
-                || operator.startsWith("46007") || operator.startsWith("46008")) {
-            return "中国移动";
-        } else if (operator.startsWith("46001") || operator.startsWith("46006") || operator.startsWith("46009")) {
-            return "中国联通";
-        } else if (operator.startsWith("46003") || operator.startsWith("46005") || operator.startsWith("46011")) {
-            return "中国电信";
-        }
-        return "";
     }
 
     /**

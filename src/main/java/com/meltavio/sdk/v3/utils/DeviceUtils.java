@@ -82,13 +82,17 @@ public class DeviceUtils {
         }
     }
 
+    public static String getSubscriptionOperatorType() {
+        return getOperatorType(Utils.getContext());
+    }
+
     /**
      * 运营商:CMCC(移动)、CUCC(联通)、CTCC(电信),无SIM卡或其他为unknown
      */
-    public static String getSubscriptionOperatorType() {
+    public static String getOperatorType(Context context) {
         String operator = null;
         try {
-            TelephonyManager tm = (TelephonyManager) Utils.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             operator = tm.getSimOperator();
         } catch (Exception e) {
             e.printStackTrace();

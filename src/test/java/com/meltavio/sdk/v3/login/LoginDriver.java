@@ -112,18 +112,12 @@ public final class LoginDriver {
 
     /** A new player: phone and SMS code on the phone form, then the password the new account asks for. */
     public static Host.Result registerByCode(Activity game, final String phone, String password) throws Exception {
-        final StandInServer server = Host.server();
         Host.Result cb = new Host.Result();
         final HandV3LoginActivity a = openLogin(game, cb);
         if (shown(a, "hand_v3_login_rests_tv")) {
             tap(a, "hand_v3_login_rests_tv");
         }
-        type(a, "hand_v3_login_account_et", phone);
-        tap(a, "hand_v3_login_get_verification_tv");
-        Host.await(() -> server.lastCode(phone) != null);
-        type(a, "hand_v3_login_password_et", server.lastCode(phone));
-        ((CheckBox) view(a, "hand_v3_login_checkbox")).setChecked(true);
-        tap(a, "hand_v3_login_phone_btn");
+        Host.phoneCode(a, phone);
         Host.await(() -> shown(a, "hand_v3_login_set_pwd_layout"));
         type(a, "hand_v3_set_pwd_pwd_et", password);
         type(a, "hand_v3_set_pwd_confirm_pwd_et", password);

@@ -333,12 +333,7 @@ public class LoginTest {
         Host.Result cb = new Host.Result();
         final HandV3LoginActivity a = openLogin(game, cb);
         tap(a, "hand_v3_login_rests_tv");
-        type(a, "hand_v3_login_account_et", phone);
-        tap(a, "hand_v3_login_get_verification_tv");
-        Host.await(() -> server.lastCode(phone) != null);
-        type(a, "hand_v3_login_password_et", server.lastCode(phone));
-        ((CheckBox) view(a, "hand_v3_login_checkbox")).setChecked(true);
-        tap(a, "hand_v3_login_phone_btn");
+        Host.phoneCode(a, phone);
         Host.await(() -> shown(a, "hand_v3_login_set_trumpet_layout"));
 
         ListView roles = view(a, "select_trumpet_listview");
