@@ -1,7 +1,8 @@
 package com.meltavio.sdk.v3.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.meltavio.sdk.library.utils.AppUtil;
 
 /**
  * 全局Context与按名称查找资源
@@ -40,11 +41,6 @@ public class Utils {
      * 应用的versionCode,取不到时为0
      */
     public static int getVersionCode() {
-        try {
-            return sContext.getPackageManager().getPackageInfo(sContext.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return 0;
-        }
+        return AppUtil.getVersionCode(sContext);
     }
 }
