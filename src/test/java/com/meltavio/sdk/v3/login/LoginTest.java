@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -268,17 +267,18 @@ public class LoginTest {
     }
 
     @Test
-    public void forgetPasswordAsFarAsReachable() throws Exception {
+    public void forgetPasswordFromPasswordTab() throws Exception {
         Activity game = initGame(false);
         final String phone = newPhone();
         registerByCode(game, phone, "abc123");
-        HandV3LoginActivity a = openLogin(game, new Host.Result());
-        // no view of the login screen opens it: the screen's own (uncalled) method does
+        Host.Result cb = new Host.Result();
+        HandV3LoginActivity a = openLogin(game, cb);
+        tap(a, "hand_v3_login_rests_tv");
+        tap(a, "hand_v3_login_forget_password_tv");
+        assertTrue(shown(a, "hand_v3_login_forget_pwd_tv"));
+        tap(a, "hand_v3_login_forget_pwd_tv");
+        Host.await(() -> shown(a, "hand_v3_forget_submit_bt"));
         Fragment login = a.getSupportFragmentManager().findFragmentById(Utils.getIdentifier("hand_v3_login_activity_fl", "id"));
-        Method open = login.getClass().getDeclaredMethod("goForgetPasswordFragment");
-        open.setAccessible(true);
-        open.invoke(login);
-        Host.await(() -> true);
 
         tap(a, "hand_v3_forget_get_code_tv");
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
@@ -292,6 +292,12 @@ public class LoginTest {
         tap(a, "hand_v3_forget_submit_bt");
         Host.await(() -> "密码修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(login.getChildFragmentManager().getFragments().isEmpty());
+        type(a, "hand_v3_login_account_et", phone);
+        type(a, "hand_v3_login_password_et", "abc123");
+        ((CheckBox) view(a, "hand_v3_login_checkbox")).setChecked(true);
+        tap(a, "hand_v3_login_phone_pwd_btn");
+        Host.await(cb::answered);
+        assertEquals("密码错误", cb.failures.get(0));
         assertTrue(loginByPassword(game, phone, "xyz789").successes.size() == 1);
     }
 

@@ -297,6 +297,7 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
         mPasswordBtn = view.findViewById(Utils.getIdentifier("hand_v3_login_phone_pwd_btn", "id"));
         mRegisterbtn.setOnClickListener(this);
         mPasswordBtn.setOnClickListener(this);
+        view.findViewById(Utils.getIdentifier("hand_v3_login_forget_pwd_tv", "id")).setOnClickListener(this);
         mCheckBoxRl = view.findViewById(Utils.getIdentifier("hand_v3_login_CheckBox_rl", "id"));
         mCheckBox = view.findViewById(Utils.getIdentifier("hand_v3_login_checkbox", "id"));
         mPrivacyTv = view.findViewById(Utils.getIdentifier("hand_v3_login_privacy_tv", "id"));
@@ -667,6 +668,9 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
         } else if (v.getId() == mLoginRestsTv.getId()) {
             /*切换其他账号*/
             tokenLoginFail();
+        } else if (v.getId() == Utils.getIdentifier("hand_v3_login_forget_pwd_tv", "id")) {
+            /*忘记密码*/
+            goForgetPasswordFragment();
         }
         /*一键登陆*/
         else if (v.getId() == mPhoneAuthConfig.getId()) {
