@@ -428,8 +428,8 @@ public class MultiSdkHandler implements IMultiSdkHandler {
      * 游戏分享
      *
      * @param isShareBySdk    0、1、2:由ShareWorker分享;3:由渠道SDK分享
-     * @param sharePlatform
-     * @param shareContentType
+     * @param sharePlatform    分享到:0 微信会话, 1 朋友圈, 2 收藏
+     * @param shareContentType 分享内容:0 网页(url), 1 图片(imageUrl 的本地文件)
      * @param activity
      * @param title
      * @param desc

@@ -19,13 +19,19 @@ import com.meltavio.sdk.testing.Host;
 import com.meltavio.sdk.v3.suspension.SupensionConfig;
 import com.meltavio.sdk.v3.suspension.SuspensionActivityWeb;
 import com.meltavio.sdk.v3.view.ServiceActivityWeb;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -86,6 +92,37 @@ public class GameCallsTest {
         // WeChat is not installed here: the OpenSDK refuses the request and starts nothing
         assertTrue(log.toString(), log.get(log.size() - 1).startsWith("sendReq failed"));
         assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void shareGoesToWeChat() throws Exception {
+        Activity game = Host.game();
+        AppUtil.setWxid(game, "wx0123456789abcdef");
+        Host.Result absent = new Host.Result();
+        MultiSdkHandler.getInstance().gameShare(0, 0, 0, game, "标题", "描述", "http://127.0.0.1/share",
+                "hand_v3_login_password", "", new HashMap<String, String>(), absent);
+        Host.await(absent::answered);
+        assertEquals(1, absent.failures.size());
+
+        Host.installWeChat(game);
+        Host.Result shared = new Host.Result();
+        MultiSdkHandler.getInstance().gameShare(0, 0, 0, game, "标题", "描述", "http://127.0.0.1/share",
+                "hand_v3_login_password", "", new HashMap<String, String>(), shared);
+        Host.await(shared::answered);
+        SendMessageToWX.Req page = new SendMessageToWX.Req(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, page.scene);
+        assertEquals("标题", page.message.title);
+        assertTrue(page.message.thumbData.length > 0);
+        assertEquals("http://127.0.0.1/share", ((WXWebpageObject) page.message.mediaObject).webpageUrl);
+
+        File picture = new File(game.getCacheDir(), "share.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        MultiSdkHandler.getInstance().gameShare(1, 1, 1, game, "图片", "描述", "",
+                "hand_v3_login_password", picture.getPath(), new HashMap<String, String>(), shared);
+        Host.await(() -> shared.successes.size() == 2);
+        SendMessageToWX.Req image = new SendMessageToWX.Req(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, image.scene);
+        assertEquals(picture.getPath(), ((WXImageObject) image.message.mediaObject).imagePath);
     }
 
     @Test

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -223,16 +221,13 @@ public class LoginTest {
         assertFalse(cb.answered());
         assertFalse(a.isFinishing());
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature("0badc0de")};
-        shadowOf(game.getPackageManager()).installPackage(weChat);
+        Host.installWeChat(game);
         ShadowLog.clear();
         Thread.sleep(2100);
         tap(a, "hand_v3_login_wechat_btn");
         boolean sent = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            sent |= item.tag.startsWith("MicroMsg.") && item.msg.contains("sendReq");
+            sent |= item.tag.startsWith("MicroMsg.") && item.msg.startsWith("send mm message");
         }
         assertTrue(sent);
         SendAuth.Resp resp = new SendAuth.Resp();
