@@ -483,6 +483,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
     }
 
     public void gameLogger(String tag, String content) {
+        MultiLogUtil.i(tag, content);
     }
 
     public void setPayOrderListener(final Activity activity, Map<String, String> extraMap,

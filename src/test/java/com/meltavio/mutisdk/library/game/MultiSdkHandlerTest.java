@@ -28,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -176,5 +179,10 @@ public class MultiSdkHandlerTest {
         MultiSdkHandler.getInstance().onDestroy(game);
         assertFalse(ball.isAttachedToWindow());
         assertEquals("exit", Tracking.EVENTS.get(events));
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Hand")) {
+            logged.add(item.msg);
+        }
+        assertTrue(logged.toString(), logged.containsAll(Arrays.asList(game.getClass().getName() + ":onStop", game.getClass().getName() + ":onDestroy")));
     }
 }
