@@ -20,6 +20,7 @@ import com.meltavio.sdk.v3.login.HandV3LoginActivity;
 import com.meltavio.sdk.v3.utils.Utils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -106,7 +107,6 @@ public final class Host {
         view(screen, "hand_v3_login_phone_btn").performClick();
     }
 
-    /** The view the SDK finds by this id name. */
     /** WeChat on the device, signed with the certificate that the WeChat OpenSDK checks before it sends a request. */
     public static void installWeChat(Activity game) {
         PackageInfo weChat = new PackageInfo();
@@ -132,6 +132,18 @@ public final class Host {
             + "d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b8914"
             + "99";
 
+    /** What the WeChat OpenSDK logged. */
+    public static List<String> weChatLog() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.tag.startsWith("MicroMsg.")) {
+                lines.add(item.msg);
+            }
+        }
+        return lines;
+    }
+
+    /** The view the SDK finds by this id name. */
     public static View view(Activity activity, String id) {
         return activity.findViewById(Utils.getIdentifier(id, "id"));
     }

@@ -28,11 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -69,25 +67,15 @@ public class GameCallsTest {
         assertTrue(web.isFinishing());
     }
 
-    private static List<String> weChatLog() {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.tag.startsWith("MicroMsg.")) {
-                lines.add(item.msg);
-            }
-        }
-        return lines;
-    }
-
     @Test
     public void weChatServiceRequestOnlyWithWxid() {
         Activity game = Host.game();
         MultiSdkHandler.getInstance().onHandWeChatService(game);
-        assertTrue(weChatLog().isEmpty());
+        assertTrue(Host.weChatLog().isEmpty());
 
         AppUtil.setWxid(game, "wx0123456789abcdef");
         MultiSdkHandler.getInstance().onHandWeChatService(game);
-        List<String> log = weChatLog();
+        List<String> log = Host.weChatLog();
         assertTrue(log.toString(), log.get(0).contains("appId = wx0123456789abcdef"));
         // WeChat is not installed here: the OpenSDK refuses the request and starts nothing
         assertTrue(log.toString(), log.get(log.size() - 1).startsWith("sendReq failed"));

@@ -226,8 +226,8 @@ public class LoginTest {
         Thread.sleep(2100);
         tap(a, "hand_v3_login_wechat_btn");
         boolean sent = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            sent |= item.tag.startsWith("MicroMsg.") && item.msg.startsWith("send mm message");
+        for (String line : Host.weChatLog()) {
+            sent |= line.startsWith("send mm message");
         }
         assertTrue(sent);
         SendAuth.Resp resp = new SendAuth.Resp();
