@@ -144,8 +144,8 @@ public class HandV3Sdk implements HandV3SdkHandler.View {
                     SdkCache.getInstance().setUserId(bundle.getString(SdkCache.getInstance().USERID, ""));
                     // When the game real-name flag is 1, the caller gets the bundle at once.
                     // Otherwise the bundle is sent only after the health query succeeds, with
-                    // second, status, gender and age added. If that query fails, nothing is
-                    // reported to the login listener.
+                    // second, status, gender and age added. If that query fails, the login
+                    // listener gets onFailture with its message.
                     if (AppUtil.getIsGameRealname(Utils.getContext()) == 1) {
                         Log.e("==============","回调CP login onSuccess: " + bundle.toString());
                         mLoginSdkResultCallBack.onSuccess(bundle);
@@ -154,7 +154,7 @@ public class HandV3Sdk implements HandV3SdkHandler.View {
 
                             @Override
                             public void fail(String msg) {
-
+                                mLoginSdkResultCallBack.onFailture(0, msg);
                             }
 
                             @Override
@@ -298,9 +298,9 @@ public class HandV3Sdk implements HandV3SdkHandler.View {
         List<SelectPhone> actives = SharedPrefUtils.getSelectBean(Utils.getContext(), SELECTPHONE);
         if (actives != null && actives.size() > 0) {
             for (int i = 0; i < actives.size(); i++) {
-                if (login.getReName().contains(actives.get(i).getReName())) {
+                if (login.getReName().equals(actives.get(i).getReName())) {
                     MultiLogUtil.e("==============","账号已存在" + actives.get(i).getReName());
-                    actives.remove(actives.get(i));
+                    actives.remove(i--);
                 }
             }
             actives.add(0, login);
@@ -454,6 +454,7 @@ public class HandV3Sdk implements HandV3SdkHandler.View {
      * listener is not called.
      */
     public void setUserIdCardListener(final Activity activity, final String idCard, String name, final SdkResultCallBack realNameListener) {
+        mRealNameSdkResultCallBack = realNameListener;
         CommonNetworkApi.getService(CommonApi.class).realName(
                 RequestMapUtils.getInstance().realName(idCard, name))
                 .compose(CommonNetworkApi.getInstance().applySchedulers(new BaseObserver<BaseResponse<ResultRemaStatusBody>>() {

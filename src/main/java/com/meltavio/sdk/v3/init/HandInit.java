@@ -94,7 +94,10 @@ public class HandInit {
                     @Override
                     public void onSuccess(final BaseLogApiResponse<String> result) {
                         MultiLogUtil.e(TAG, "solarEnginer onSuccess: "+result.errCode);
-                        SharedPrefUtils.setsolarEnginerId(Utils.getContext(),eventName);
+                        // only the install event marks the install as reported
+                        if (eventName.equals("_appInstall")) {
+                            SharedPrefUtils.setsolarEnginerId(Utils.getContext(),eventName);
+                        }
                     }
 
                     @Override

@@ -24,8 +24,9 @@ public class HandNewNotice {
     private static final String TAG = "======";
 
     /**
-     * Fetches the image notice. On request failure it still reports onSuccess with an empty
-     * string, so the caller's flow continues. The dialog is shown at most once per stored date.
+     * Fetches the image notice and reports onSuccess with its image URL; on request failure it
+     * still reports onSuccess, with an empty string, so the caller's flow continues. The dialog is
+     * shown at most once per stored date.
      */
     public static void initNotice(final Activity mActivity, final ICallBack<String> NoticeCallBack) {
         Observable<BaseLogApiResponse<ResultNoticeAppIdParamsBody>> observable = CommonNetworkApi.getService(CommonApi.class)
@@ -37,6 +38,7 @@ public class HandNewNotice {
                 // Notice_Content holds the image URL that HandV3NewNoticeDialog loads later. A
                 // null or empty value stops here and no dialog is shown.
                 HandV3AppConfig.Notice_Content = result.data.getContent();
+                NoticeCallBack.onSuccess(0, HandV3AppConfig.Notice_Content);
                 if (TextUtils.isEmpty(HandV3AppConfig.Notice_Content)) {
                     return;
                 }
@@ -56,6 +58,10 @@ public class HandNewNotice {
                             .subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
+                                    // a game screen left in the meantime gets no dialog
+                                    if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+                                        return;
+                                    }
                                     HandV3NewNoticeDialog mHandDialog = new HandV3NewNoticeDialog(mActivity);
                                     mHandDialog.show();
                                     mHandDialog.setListener(new ICallBack<String>() {

@@ -3,6 +3,7 @@ package com.meltavio.sdk.v3.nontice;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -114,7 +115,7 @@ public class HandV3CouponsDialog extends Dialog {
     }
 
     /**
-     * Static, so the last checkbox state carries into later instances of this dialog.
+     * The box of the dialog now showing; setListener starts it from that dialog's box.
      */
     public static boolean nIsChecked;
 
@@ -124,6 +125,7 @@ public class HandV3CouponsDialog extends Dialog {
      */
     public void setListener(final ICallBack<String> callBack) {
         CheckBox check = (CheckBox) findViewById(Utils.getIdentifier("checkbox", "id"));
+        nIsChecked = check.isChecked();
         check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -141,6 +143,13 @@ public class HandV3CouponsDialog extends Dialog {
                 }
                 dismiss();
                 callBack.onSuccess(0, "");
+            }
+        });
+        // The back key closes it as the close icon does.
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                findViewById(Utils.getIdentifier("hand_v3_dialog_notice_close_iv", "id")).performClick();
             }
         });
     }

@@ -3,6 +3,7 @@ package com.meltavio.sdk.v3.nontice;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -114,8 +115,8 @@ public class HandV3NoticeDialog extends Dialog {
     }
 
     /**
-     * This is separate from the coupon dialog's flag. Being static, it carries into later
-     * instances of this dialog.
+     * This is separate from the coupon dialog's flag. setListener starts it from the box of the
+     * dialog now showing.
      */
     public static boolean nIsChecked;
 
@@ -125,6 +126,7 @@ public class HandV3NoticeDialog extends Dialog {
      */
     public void setListener(final ICallBack<String> callBack) {
         CheckBox check = (CheckBox) findViewById(Utils.getIdentifier("checkbox", "id"));
+        nIsChecked = check.isChecked();
         check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -142,6 +144,13 @@ public class HandV3NoticeDialog extends Dialog {
                 }
                 dismiss();
                 callBack.onSuccess(0, "");
+            }
+        });
+        // The back key closes it as the close icon does.
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                findViewById(Utils.getIdentifier("hand_v3_dialog_notice_close_iv", "id")).performClick();
             }
         });
     }

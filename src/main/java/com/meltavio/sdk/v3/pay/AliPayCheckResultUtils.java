@@ -43,7 +43,7 @@ public class AliPayCheckResultUtils {
             }
         }
         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
-        String resultStatus2 = "支付重复请求";
+        String resultStatus2 = "支付失败";
         if (TextUtils.equals(resultStatus, "5000")) {
             resultStatus2 = "支付重复请求";
         } else if (TextUtils.equals(resultStatus, "6001")) {

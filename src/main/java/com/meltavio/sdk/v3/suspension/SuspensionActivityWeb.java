@@ -114,7 +114,7 @@ public class SuspensionActivityWeb extends Activity {
     private void loadUrlWebview(String url) {
         HandV3AppConfig.Notice_Content = "";
         String web_url = SupensionConfig.FLOATURL + url + "?" +
-                "userName=" + HandV3AppConfig.sUserName + "&" +
+                "userName=" + Uri.encode(HandV3AppConfig.sUserName) + "&" +
                 "loginWay=" + HandV3AppConfig.GAME_LOGIN_TYPE_PRESENT + "&" +
                 "realNameAuth=" + HandV3AppConfig.isRealNameAuth + "&" +
                 "isBind=" + HandV3AppConfig.sHasBindMobile + "&" +
@@ -127,7 +127,7 @@ public class SuspensionActivityWeb extends Activity {
                 "isWhetherRechargeActive=" + HandV3AppConfig.isWhetherRechargeActive + "&" +
                 "kf_phone=" + HandV3AppConfig.sPhoneContent + "&" +
                 "kf_qq=" + HandV3AppConfig.sQQContent + "&" +
-                "wx_avatar=" + HandV3AppConfig.sThirdHeadUrl + "&" +
+                "wx_avatar=" + Uri.encode(HandV3AppConfig.sThirdHeadUrl) + "&" +
                 "sversion=" + AppUtil.getSdkVersion(SuspensionActivityWeb.this.getApplicationContext());
         MultiLogUtil.e("====", "loadUrlWebview: " + url);
         mWebView.loadUrl(web_url);
@@ -151,6 +151,7 @@ public class SuspensionActivityWeb extends Activity {
     @Override
     protected void onDestroy() {
         if (mWebView != null) {
+            mWebView.destroy();
             mWebView = null;
         }
         super.onDestroy();
@@ -251,8 +252,13 @@ public class SuspensionActivityWeb extends Activity {
         public boolean shouldOverrideUrlLoading(WebView view, String s) {
             MultiLogUtil.e("=======", "shouldOverrideUrlLoading");
             if (s.startsWith("http") || s.startsWith("https")) {
-                view.loadUrl(s);
-                return false;
+                // A page of the user-centre host loads here, once, with the JS bridge; any other
+                // site opens in the browser.
+                if (TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(SupensionConfig.FLOATURL).getHost())) {
+                    view.loadUrl(s);
+                } else {
+                    SuspensionActivityWeb.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                }
 
             } else if (s.startsWith("mqqwpa")) {
                 if (checkApkExist(SuspensionActivityWeb.this, "com.tencent.mobileqq")) {

@@ -10,6 +10,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * There are four preference files: "config" for put and getValue, "meltavio" for the selection
@@ -27,13 +29,16 @@ public class SharedPrefUtils {
 
     private static final String NAME = "config";
 
+    private static final ExecutorService WRITER = Executors.newSingleThreadExecutor();
+
     /**
-     * The write runs on a new thread, so this returns before the value is stored, and a getValue
-     * right after may still see the old value. Only String, Integer, Long, Float and Boolean are
-     * stored; any other type, or null data, adds nothing before the commit.
+     * Writes run one at a time on a background thread, in the order of the calls, so this returns
+     * before the value is stored, and a getValue right after may still see the old value. Only
+     * String, Integer, Long, Float and Boolean are stored; any other type, or null data, adds
+     * nothing before the commit.
      */
     public static <T> void put(final String key , final T data){
-        new Thread(new Runnable() {
+        WRITER.execute(new Runnable() {
             @Override
             public void run() {
                 // This returns early only when the key is empty and data is null at the same time.
@@ -54,7 +59,7 @@ public class SharedPrefUtils {
                 }
                 editor.commit();
             }
-        }).start();
+        });
     }
 
     /**

@@ -187,7 +187,7 @@ public class ThinkingAnalyticsUtils {
                 if (hasRegistered.equals("0")) {
                     properties.put("sdk_appid", AppUtil.getAppid(context));
                 }
-                ThinkingAnalyticsSDK. sharedInstance(context,CacheHandler.getInstance().getTAAppid()).track("sdk_login_verify", properties);
+                ThinkingAnalyticsSDK. sharedInstance(context,CacheHandler.getInstance().getTAAppid()).track("sdk_register", properties);
             } catch (Exception e) {
                 e.printStackTrace();
             }

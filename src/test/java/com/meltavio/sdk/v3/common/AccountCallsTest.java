@@ -2,6 +2,7 @@ package com.meltavio.sdk.v3.common;
 
 import static com.meltavio.sdk.v3.login.LoginDriver.dbRows;
 import static com.meltavio.sdk.v3.login.LoginDriver.initGame;
+import static com.meltavio.sdk.v3.login.LoginDriver.loginByPassword;
 import static com.meltavio.sdk.v3.login.LoginDriver.newPhone;
 import static com.meltavio.sdk.v3.login.LoginDriver.registerByCode;
 import static org.junit.Assert.assertEquals;
@@ -159,5 +160,21 @@ public class AccountCallsTest {
         sdk.goToUserIdCardInputDialog(game, new HashMap<String, String>(), status);
         Host.await(() -> healthDialog() != null);
         assertFalse(minor.answered() || status.answered());
+
+        // a minor with no play time left today: the login's health query refuses it, and the game hears so
+        Host.server().settings.minorDailySeconds = 0;
+        try {
+            String phone = newPhone();
+            registerByCode(game, phone, "abc123");
+            Host.Result none = new Host.Result();
+            sdk.setUserIdCardListener(game, idCard(LocalDate.now().minusYears(13)), "王五", none);
+            Host.await(() -> healthDialog() != null);
+            healthDialog().dismiss();
+            Host.Result login = loginByPassword(game, phone, "abc123");
+            assertEquals("未成年人当前时段不可游戏", login.failures.get(0));
+            assertTrue(login.successes.isEmpty());
+        } finally {
+            Host.server().settings.minorDailySeconds = 3600;
+        }
     }
 }

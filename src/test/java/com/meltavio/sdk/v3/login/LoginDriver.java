@@ -103,11 +103,12 @@ public final class LoginDriver {
         return d instanceof HandV3LoggingInDialog && d.isShowing();
     }
 
-    /** Lets the logging-in dialog's delay run out, then waits for the game's success. */
+    /** Lets the logging-in dialog's delay run out, then waits for the game's answer. */
     public static void finishLoggingIn(final Host.Result cb) throws Exception {
+        final int before = cb.successes.size() + cb.failures.size();
         Host.await(LoginDriver::loggingIn);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        Host.await(() -> !cb.successes.isEmpty());
+        Host.await(() -> cb.successes.size() + cb.failures.size() > before);
     }
 
     /** A new player: phone and SMS code on the phone form, then the password the new account asks for. */

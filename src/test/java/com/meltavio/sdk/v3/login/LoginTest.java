@@ -185,6 +185,13 @@ public class LoginTest {
         // the other remembered account logs in with its token; "switch" in the logging-in dialog cancels once
         cb = new Host.Result();
         final HandV3LoginActivity last = openLogin(game, cb);
+        // picking one account, then another from the reopened list, keeps both, the last picked first
+        tap(last, "hand_v3_select_account_rl");
+        pickSaved(1);
+        tap(last, "hand_v3_select_account_rl");
+        pickSaved(1);
+        assertEquals(d, ((TextView) view(last, "hand_v3_account_textview")).getText().toString());
+        assertEquals(Arrays.asList(d, c), savedNames(game));
         tap(last, "hand_v3_select_account_rl");
         pickSaved(1);
         tap(last, "hand_v3_login_phone_btn");
@@ -339,6 +346,12 @@ public class LoginTest {
 
         ListView roles = view(a, "select_trumpet_listview");
         assertEquals(2, roles.getAdapter().getCount());
+        // this game's role is listed first, and each row shows the role that a tap on it picks
+        assertEquals("2002", ((SelectTrumpet) roles.getAdapter().getItem(0)).getAppId());
+        for (int i = 1; i >= 0; i--) {
+            TextView row = roles.getAdapter().getView(i, null, roles).findViewById(Utils.getIdentifier("hand_account_name_item_textview", "id"));
+            assertEquals(((SelectTrumpet) roles.getAdapter().getItem(i)).getRoleId(), row.getText().toString());
+        }
         int other = ((SelectTrumpet) roles.getAdapter().getItem(0)).getUserId().equals(first.getString("userid")) ? 0 : 1;
         roles.performItemClick(roles.getAdapter().getView(other, null, roles), other, other);
         assertTrue(shown(a, "hand_v3_login_check_pad_layout"));

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,15 +129,25 @@ public class NoticeTest {
             }
         };
         settings.noticeOn = true;
+        settings.couponsOn = true;
+        // the back key closes the notice, then the coupons, as their close icons do
+        HandNoticeInit.init(game, end);
+        Host.await(() -> shown() instanceof HandV3NoticeDialog);
+        shown().onBackPressed();
+        Host.await(() -> shown() instanceof HandV3CouponsDialog);
+        shown().onBackPressed();
+        Host.await(() -> ends[0] == 1);
+        assertNull(shown());
+        settings.couponsOn = false;
         for (boolean tick : new boolean[]{false, true}) {
             HandNoticeInit.init(game, end);
             Host.await(() -> shown() instanceof HandV3NoticeDialog);
             close(shown(), tick);
             assertEquals(tick, today == AppUtil.getDataTime(game));
         }
-        assertEquals(2, ends[0]);
+        assertEquals(3, ends[0]);
         HandNoticeInit.init(game, end);
-        Host.await(() -> ends[0] == 3);
+        Host.await(() -> ends[0] == 4);
         assertNull(shown());
 
         settings.noticeOn = false;
@@ -145,7 +156,7 @@ public class NoticeTest {
         Host.await(() -> shown() instanceof HandV3CouponsDialog);
         close(shown(), true);
         HandNoticeInit.init(game, end);
-        Host.await(() -> ends[0] == 5);
+        Host.await(() -> ends[0] == 6);
         assertNull(shown());
     }
 
@@ -172,6 +183,26 @@ public class NoticeTest {
         HandV3AppConfig.Notice_Content = "";
         Host.init(Host.game());
         Host.await(() -> !HandV3AppConfig.Notice_Content.isEmpty());
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        Host.await(() -> true);
+        assertSame(image, ShadowDialog.getLatestDialog());
+
+        // the caller hears the notice's answer; a game screen left within the 3 seconds gets no dialog
+        AppUtil.setDataTime(game, 0);
+        final List<String> heard = new ArrayList<>();
+        HandNewNotice.initNotice(game, new ICallBack<String>() {
+            @Override
+            public void onSuccess(int type, String data) {
+                heard.add(data);
+            }
+
+            @Override
+            public void onFail(int type, String failMsg) {
+            }
+        });
+        Host.await(() -> !heard.isEmpty());
+        assertEquals(Host.server().baseUrl() + "files/notice.png", heard.get(0));
+        game.finish();
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         Host.await(() -> true);
         assertSame(image, ShadowDialog.getLatestDialog());

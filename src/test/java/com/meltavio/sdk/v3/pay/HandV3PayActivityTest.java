@@ -120,7 +120,7 @@ public class HandV3PayActivityTest {
                 {"6001", "", "取消支付"},
                 {"6002", "", "网络连接出错"},
                 {"4000", "", "支付失败"},
-                {"9000", "{\"alipay_trade_app_pay_response\":{\"out_trade_no\":\"x\"}}", "支付重复请求"},
+                {"9000", "{\"alipay_trade_app_pay_response\":{\"out_trade_no\":\"x\"}}", "支付失败"},
         };
         for (int i = 0; i < cases.length; i++) {
             PayTask.setNextResult(alipayAnswer(cases[i][0], cases[i][1]));

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.meltavio.mutisdk.library.game.MultiSdkHandler;
 import com.meltavio.sdk.library.utils.AppUtil;
@@ -81,6 +82,18 @@ public class FloatBallTest {
         String url = shadowOf((WebView) Host.view(web, "hand_suspension_wb")).getLastLoadedUrl();
         assertTrue(url, url.startsWith(SupensionConfig.FLOATURL + SupensionConfig.USERINFO + "?userName=" + player.getString("username") + "&"));
         assertTrue(url, url.contains("&userId=" + player.getString("userid") + "&token=" + player.getString("token") + "&"));
+
+        // a link to the user-centre host loads once in the page; any other site opens in the browser
+        WebView page = (WebView) Host.view(web, "hand_suspension_wb");
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page, SupensionConfig.FLOATURL + SupensionConfig.WELFARE));
+        assertEquals(SupensionConfig.FLOATURL + SupensionConfig.WELFARE, shadowOf(page).getLastLoadedUrl());
+        assertNull(shadowOf(web).getNextStartedActivity());
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://elsewhere.example/page"));
+        assertEquals(SupensionConfig.FLOATURL + SupensionConfig.WELFARE, shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/page", browser.getDataString());
 
         js(web).closeFloat();
         assertTrue(web.isFinishing());

@@ -82,6 +82,22 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
      */
     public class TrumpetAdapter extends BaseAdapter {
 
+        /**
+         * The row of the cached role, or of this app's appid, is moved to the top once, here, in a
+         * copy of the list, so rows and clicks keep one order and the shared list keeps its own.
+         */
+        public TrumpetAdapter() {
+            mList = new ArrayList<>(mList);
+            String mCacheUserId = SharedPrefUtils.getMiniUserId(Utils.getContext());
+            for (int position = 0; position < mList.size(); position++) {
+                SelectTrumpet selectTrumpet = mList.get(position);
+                if (!mCacheUserId.equals("") && selectTrumpet.getRoleId().equals(mCacheUserId)
+                        || selectTrumpet.getAppId().equals(AppUtil.getAppid(Utils.getContext()))) {
+                    Collections.swap(mList, 0, position);
+                }
+            }
+        }
+
         @Override
         public int getCount() {
             return mList.size();
@@ -130,7 +146,6 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
                 RelativeLayout selectTrumpetItemFrame = view.findViewById(Utils.getIdentifier("hand_v3_account_item_frame", "id"));
                 ImageView xIvMiniImage = view.findViewById(Utils.getIdentifier("hand_mini_image", "id"));
                 selectTrumpetItemFrame.setBackground(getResources().getDrawable(Utils.getIdentifier("hand_mini_btn_bg", "drawable")));
-                Collections.swap(mList, 0, position);
                 viewHodler.rename.setTextColor(Utils.getColor(Utils.getIdentifier("hand_v3_phone_auth_tv_color", "color")));
                 xIvMiniImage.setImageResource(Utils.getIdentifier("hand_icon_select_trumpet_yes", "drawable"));
             }
@@ -791,6 +806,8 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
             SharedPrefUtils.putSelectBean(Utils.getContext(), selectBean, HandV3Sdk.SELECTPHONE);
             selectBean.add(0, selectPhone);
             SharedPrefUtils.putSelectBean(Utils.getContext(), selectBean, HandV3Sdk.SELECTPHONE);
+            // the popup shows the stored order next time
+            getdata = selectBean;
         }
     };
     //删除检测框列表
@@ -1203,7 +1220,7 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
         super.onDestroy();
 
         if (mHandler != null) {
-
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }

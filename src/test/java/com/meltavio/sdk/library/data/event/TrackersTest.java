@@ -22,8 +22,10 @@ import com.meltavio.sdk.library.storage.CacheHandler;
 import com.meltavio.sdk.library.utils.AppUtil;
 import com.meltavio.sdk.testing.Host;
 import com.meltavio.sdk.v3.config.HandV3AppConfig;
+import com.meltavio.sdk.v3.init.HandInit;
 import com.meltavio.sdk.v3.pay.HandV3PayActivity;
 import com.meltavio.sdk.v3.utils.RequestMapUtils;
+import com.meltavio.sdk.v3.utils.SharedPrefUtils;
 import com.meltavio.sdk.v3.utils.Utils;
 import com.qq.gdt.action.GDTAction;
 import com.reyun.tracking.sdk.Tracking;
@@ -259,7 +261,7 @@ public class TrackersTest {
             seen.add(name + " " + p.optString("sdk_state") + " " + p.optString("sdk_login_type") + " " + p.optString("sdk_appid"));
         }
         assertTrue(seen.toString(), seen.containsAll(Arrays.asList("sdk_active success  ", "sdk_ingame success  ",
-                "sdk_login  0 ", "sdk_login_verify success 0 1001", "sdk_login_verify success 0 ")));
+                "sdk_login  0 ", "sdk_register success 0 1001", "sdk_login_verify success 0 ")));
 
         HashMap<String, Object> role = new HashMap<>();
         role.put("roleid", "R-1");
@@ -272,5 +274,29 @@ public class TrackersTest {
             steps.add(log.get("tag") + " " + log.get("content"));
         }
         assertTrue(steps.toString(), steps.containsAll(Arrays.asList("step1 激活成功", "step2 启动登录弹框", "step5 登录成功")));
+    }
+
+    @Test
+    public void solarEngineInstallIsReportedOnceEvenAfterAnotherEvent() throws Exception {
+        StandInServer server = Host.server();
+        Activity game = Host.game();
+        Host.init(game);
+        SharedPrefUtils.setsolarEnginerId(game, "");
+        List<Map<String, String>> sent = server.recorded("api/log/solarEngine");
+        int from = sent.size();
+        HandInit.solarEnginer("_appEnd");
+        Host.await(() -> server.recorded("api/log/solarEngine").size() == from + 1);
+        Thread.sleep(300);
+        Host.await(() -> true);
+        HandInit.solarEnginer("_appInstall");
+        Host.await(() -> !SharedPrefUtils.getsolarEnginerId(game).isEmpty());
+        HandInit.solarEnginer("_appInstall");
+        HandInit.solarEnginer("_appEnd");
+        Host.await(() -> server.recorded("api/log/solarEngine").size() == from + 3);
+        List<String> events = new ArrayList<>();
+        for (Map<String, String> event : server.recorded("api/log/solarEngine").subList(from, from + 3)) {
+            events.add(event.get("eventName"));
+        }
+        assertEquals(Arrays.asList("_appEnd", "_appInstall", "_appEnd"), events);
     }
 }
