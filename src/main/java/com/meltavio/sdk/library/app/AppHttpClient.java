@@ -74,7 +74,7 @@ public class AppHttpClient
     
     private static String getAbsoluteUrl(String relativeUrl)
     {
-        return (TextUtils.isEmpty(DebugUrl.getUrl()) ? "http://app.sdkserver.example" : SdkUrls.getBaseUrl()) + relativeUrl;
+        return (TextUtils.isEmpty(DebugUrl.getUrl()) ? "https://app.sdkserver.example" : SdkUrls.getBaseUrl()) + relativeUrl;
     }
     
     

@@ -71,14 +71,14 @@ public class StorageHandler {
             File profile = new File(context.getExternalFilesDir(""), fileName);
             String fileContents = "";
             if (profile.exists()) {
-                FileInputStream is = new FileInputStream(profile);
+                try (FileInputStream is = new FileInputStream(profile)) {
                 int length = is.available();
                 byte[] buffer = new byte[length];
                 is.read(buffer, 0, length);
                 // Decodes with the platform default charset, the same one getBytes() uses when
                 // saving.
                 fileContents = new String(buffer);
-                is.close();
+                }
             }
             return fileContents;
         }else{

@@ -1166,6 +1166,7 @@ public class AppUtil {
 				}
 			}
 			os.flush();
+			os.close();
 		}
 
 		String response = "";
@@ -1173,6 +1174,8 @@ public class AppUtil {
 			response = read(conn.getInputStream());
 		} catch (FileNotFoundException e) {
 			response = read(conn.getErrorStream());
+		} finally {
+			conn.disconnect();
 		}
 		return response;
 	}
@@ -1441,6 +1444,7 @@ public class AppUtil {
 					.open(aFileName);
 			props = new Properties();
 			props.load(is);
+			is.close();
 		} catch (IOException ex) {
 			props = null;
 		}
@@ -1834,7 +1838,7 @@ public class AppUtil {
 		if (isSDCardAvaiable()) {
 			sdcardDir = Environment.getExternalStorageDirectory();
 		} else {
-			sdcardDir = ((Activity) context).getFilesDir();
+			sdcardDir = context.getFilesDir();
 		}
 		if (sdcardDir == null
 				|| TextUtils.isEmpty(sdcardDir.getPath())) {
@@ -2925,6 +2929,7 @@ public class AppUtil {
 	}
 
 	private static final String ISNOTLOGINTOPAY = "ISNOTLOGINTOPAY";
+	private static final String ISGAMEREALNAME = "ISGAMEREALNAME";
 
 	/**
 	 * 设置游戏未登录就支付 默认是0（需要先登录）
@@ -2960,7 +2965,7 @@ public class AppUtil {
 	public static void setIsGameRealname(Context context, int flag) {
 		SharedPreferences.Editor configData = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE).edit();
-		configData.putInt(ISNOTLOGINTOPAY, flag);
+		configData.putInt(ISGAMEREALNAME, flag);
 		configData.apply();
 	}
 
@@ -2973,7 +2978,7 @@ public class AppUtil {
 	public static int getIsGameRealname(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(FG_PREFS,
 				Context.MODE_PRIVATE);
-		return prefs.getInt(ISNOTLOGINTOPAY, 0);
+		return prefs.getInt(ISGAMEREALNAME, 0);
 	}
 
 	private static final String LASTSELECTLOGINTYPE = "LASTSELECTLOGINTYPE";

@@ -84,8 +84,10 @@ public class SdkDataConfigTest {
 
     @Test
     public void emptyUsesdkMeansNoChannelAndStoredAppidWins() throws Exception {
-        Context context = withConfig("usesdk=\nhmappid=2002\nhmappkey=k2\nisOaid=yes\nbaiduAppId=77\n");
+        Context context = withConfig("usesdk=\nhmappid=2002\nhmappkey=k2\nisOaid=yes\nbaiduAppId=77\nisnotlogin=1\nisrealname=0\n");
         SdkDataConfig.getInstance().init(context);
+        assertEquals(1, AppUtil.getIsNotLoginToPay(context));
+        assertEquals(0, AppUtil.getIsGameRealname(context));
         assertEquals(-1, AppUtil.getGameUseSdk(context));
         assertEquals("", MultiSdkHandler.getInstance().getGamePublishChannel(Host.game()));
         assertEquals("1001", AppUtil.getAppid(context));

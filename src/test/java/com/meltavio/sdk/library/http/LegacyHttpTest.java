@@ -145,6 +145,36 @@ public class LegacyHttpTest {
     }
 
     @Test
+    public void fiveRetriesOrMoreWaitAsLongAsTheFourth() throws Exception {
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", ex -> {
+            hits.incrementAndGet();
+            ex.getResponseHeaders().set("Connection", "close");
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
+        try {
+            String down = "http://127.0.0.1:" + failing.getAddress().getPort();
+            List<String> failed = new ArrayList<>();
+            AppUtil_OuterAccess.httpRepeat(down + "/repeat", log("x"), 5);
+            AppUtil_OuterAccess.httpRepeat_single(down + "/single", log("x"), 5, recorder(failed));
+            // the waits between tries are cut short
+            Host.await(() -> {
+                for (Thread t : Thread.getAllStackTraces().keySet()) {
+                    if (t instanceof HttpRepeatThread || t instanceof HttpRepeatThread_single) {
+                        t.interrupt();
+                    }
+                }
+                return !repeating() && failed.size() == 6 && hits.get() == 12;
+            });
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    @Test
     public void roleInfoWorkerPostsTheRoleOfTheLoggedInPlayer() throws Exception {
         StandInServer server = Host.server();
         // the field took localurl when the class loaded, before this run's server port was known

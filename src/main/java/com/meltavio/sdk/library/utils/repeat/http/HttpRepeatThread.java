@@ -22,10 +22,10 @@ public class HttpRepeatThread extends Thread {
     private RequestParams requestParams;
     private int repeatNum;//重连次数
     private int currentRepeatNum;//当前重连的次数
-    private boolean isHttpOk; //http请求是否成功过
+    private volatile boolean isHttpOk; //http请求是否成功过
     /**
      * Delay in milliseconds before each retry, keyed by retry count. Only counts 1 to 4 have an
-     * entry, so retry 3 waits 30000 ms.
+     * entry, so retry 3 waits 30000 ms and retry 5 and later wait as long as retry 4.
      */
     private static Map<Integer, Long> waitTimeMap = new HashMap<>();
 
@@ -88,8 +88,8 @@ public class HttpRepeatThread extends Thread {
                 if (currentRepeatNum <= repeatNum) {
                     //还没有达到重试的次数，再等待一段时间
                     try {
-                        Thread.sleep(waitTimeMap.get(currentRepeatNum));
-                        LogUtil.i(TAG, "当前重试的次数和等待时间:" + currentRepeatNum + "-->" + String.valueOf(waitTimeMap.get(currentRepeatNum)));
+                        Thread.sleep(waitTimeMap.get(Math.min(currentRepeatNum, 4)));
+                        LogUtil.i(TAG, "当前重试的次数和等待时间:" + currentRepeatNum + "-->" + String.valueOf(waitTimeMap.get(Math.min(currentRepeatNum, 4))));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -22,11 +22,11 @@ public class HttpRepeatThread_single extends Thread {
     private RequestParams requestParams;
     private int repeatNum;//重连次数
     private int currentRepeatNum;//当前重连的次数
-    private boolean isHttpOk; //http请求是否成功过
+    private volatile boolean isHttpOk; //http请求是否成功过
     private Handler handler;
     /**
      * Retry delays in milliseconds, keyed by retry count 1 to 4. For example, the second retry
-     * sleeps 10000 ms and the fourth 60000 ms.
+     * sleeps 10000 ms and the fourth, and any later one, 60000 ms.
      */
     private static Map<Integer, Long> waitTimeMap = new HashMap<>();
 
@@ -91,8 +91,8 @@ public class HttpRepeatThread_single extends Thread {
                 if (currentRepeatNum <= repeatNum) {
                     //还没有达到重试的次数，再等待一段时间
                     try {
-                        Thread.sleep(waitTimeMap.get(currentRepeatNum));
-                        LogUtil.i(TAG, "当前重试的次数和等待时间:" + currentRepeatNum + "-->" + String.valueOf(waitTimeMap.get(currentRepeatNum)));
+                        Thread.sleep(waitTimeMap.get(Math.min(currentRepeatNum, 4)));
+                        LogUtil.i(TAG, "当前重试的次数和等待时间:" + currentRepeatNum + "-->" + String.valueOf(waitTimeMap.get(Math.min(currentRepeatNum, 4))));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
