@@ -86,6 +86,11 @@ public abstract class gf implements View.OnClickListener, View.OnTouchListener {
 				v_3.gf(motionEvent.getSource());
 
 				o = System.currentTimeMillis();
+				// each gesture sums its own movement from where it went down
+				g = 0;
+				gf = 0;
+				sl_4 = motionEvent.getX();
+				ey = motionEvent.getY();
 
 				// A new down marks the gesture as a click again. Moves and the up can clear that
 				// flag until the next down.
@@ -114,7 +119,7 @@ public abstract class gf implements View.OnClickListener, View.OnTouchListener {
 				}
 
 				//按下时间超过一定值，非点击
-				if (downDuration > 200 && (g > z_3 || ey > z_3)) {//移动距离超过一定值，非点击事件,滑动
+				if (downDuration > 200 && (g > z_3 || gf > z_3)) {//移动距离超过一定值，非点击事件,滑动
 					// Type 1 is reported as a scroll and type 2 as a move that is not one; see the
 					// type table in sl.
 					type = 1;

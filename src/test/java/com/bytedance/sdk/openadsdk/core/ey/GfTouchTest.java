@@ -73,4 +73,23 @@ public class GfTouchTest {
         listener.onTouch(view, event(MotionEvent.ACTION_UP, 100 + slop + 5, 200));
         assertFalse(listener.v_3.isClick);
     }
+
+    @Test
+    public void slowMoveIsAScrollOnlyPastTheSlopOfItsOwnGesture() throws Exception {
+        View view = new View(RuntimeEnvironment.getApplication());
+        int slop = ViewConfiguration.get(RuntimeEnvironment.getApplication()).getScaledTouchSlop();
+        gf listener = listener();
+        listener.onTouch(view, event(MotionEvent.ACTION_DOWN, 300, 400));
+        listener.onTouch(view, event(MotionEvent.ACTION_MOVE, 300, 400 + slop + 5));
+        listener.onTouch(view, event(MotionEvent.ACTION_UP, 300, 400 + slop + 5));
+
+        // a later gesture, held still past 200 ms low in the view
+        listener = listener();
+        listener.onTouch(view, event(MotionEvent.ACTION_DOWN, 100, 200));
+        Thread.sleep(250);
+        listener.onTouch(view, event(MotionEvent.ACTION_MOVE, 101, 201));
+        assertEquals(2, listener.v_3.hs().get(MotionEvent.ACTION_MOVE).sl);
+        listener.onTouch(view, event(MotionEvent.ACTION_MOVE, 101, 201 + slop));
+        assertEquals(1, listener.v_3.hs().get(MotionEvent.ACTION_MOVE).sl);
+    }
 }
