@@ -119,8 +119,7 @@ public class HandV3DownloadUtils {
 
         BufferedSource source = value.source();
 
-        try {
-            BufferedSink sink = Okio.buffer(Okio.sink(file));
+        try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
             sink.writeAll(source);
             sink.flush();
             Log.e(TAG, "btye2File: 完成");
@@ -131,6 +130,8 @@ public class HandV3DownloadUtils {
         } catch (IOException e) {
             e.printStackTrace();
             listener.onFail(e.getMessage());
+        } finally {
+            value.close();
         }
     }
 

@@ -65,6 +65,7 @@ public class HnadCheckUpdate extends Thread {
                 Log.d(TAG, "同一天");
                 //同一天安装
                 installApk(mDownPath + "/" + mDownApkName);
+                return;
             } else {
                 //不同一天删除并重新下载
                 fileApk.delete();

@@ -46,7 +46,9 @@ public class HandV3Hotfix {
         try {
             makePathElements = pathListClass.getDeclaredMethod("makePathElements", List.class, File.class, List.class);
         } catch (NoSuchMethodException e) {
+            // this platform's class loader can't take the patch: start without it
             e.printStackTrace();
+            return;
         }
         makePathElements.setAccessible(true);
 

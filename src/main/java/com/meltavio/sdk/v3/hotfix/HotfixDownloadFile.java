@@ -26,7 +26,9 @@ public class HotfixDownloadFile {
 
     private HotfixDownloadFileListener listener;
 
-    private static TimerTask progressTask;
+    private TimerTask progressTask;
+
+    private Timer timer;
 
     private String path;
 
@@ -93,7 +95,7 @@ public class HotfixDownloadFile {
 
     private void startWheelRequest() {
         if (progressTask != null) {
-            progressTask.cancel();
+            timer.cancel();
         }
 
         progressTask = new TimerTask() {
@@ -104,7 +106,7 @@ public class HotfixDownloadFile {
                     Log.d("======", "下载进度:" + percent);
 
                     if (percent == 100) {
-                        progressTask.cancel();
+                        timer.cancel();
                     }
                     if (listener != null) {
                         listener.onPrepare(percent);
@@ -112,7 +114,8 @@ public class HotfixDownloadFile {
                 }
             }
         };
-        new Timer().schedule(progressTask, 2000, 2000);
+        timer = new Timer();
+        timer.schedule(progressTask, 2000, 2000);
     }
 
     /**
@@ -161,7 +164,7 @@ public class HotfixDownloadFile {
                             listener.onSuccess(path);
                         }
 
-                        cursor.close();
+                        timer.cancel();
                         context.unregisterReceiver(receiver);
                         break;
 
@@ -171,11 +174,12 @@ public class HotfixDownloadFile {
                             listener.onFailed(new Exception("下载失败"));
                         }
 
-                        cursor.close();
+                        timer.cancel();
                         context.unregisterReceiver(receiver);
                         break;
                 }
             }
+            cursor.close();
         }
     };
 
@@ -187,8 +191,10 @@ public class HotfixDownloadFile {
             long size = c.getLong(sizeIndex);
             int totalSizeIndex = c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
             long totalSize = c.getLong(totalSizeIndex);
+            c.close();
             return (int) (size * 100 / totalSize);
         }
+        c.close();
         return 0;
     }
 }

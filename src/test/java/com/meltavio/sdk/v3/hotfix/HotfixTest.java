@@ -2,10 +2,13 @@ package com.meltavio.sdk.v3.hotfix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.server.Settings;
 
@@ -45,6 +49,16 @@ public class HotfixTest {
             ((ShadowRequest) Shadow.extract(request)).setTotalSize(-1);
             last = request;
             return id;
+        }
+
+        final List<Cursor> cursors = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            Cursor cursor = super.query(query);
+            cursors.add(cursor);
+            return cursor;
         }
     }
 
@@ -108,5 +122,39 @@ public class HotfixTest {
         }
         assertEquals(1, done.size());
         assertEquals(new File(game.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "hand_hotfix.dex").getAbsolutePath(), done.get(0));
+    }
+
+    @Test
+    public void failedDownloadStopsPollingAndEveryQueryIsClosed() throws Exception {
+        Activity game = Host.game();
+        final List<String> heard = new CopyOnWriteArrayList<>();
+        HotfixDownloadFileListener listener = new HotfixDownloadFileListener() {
+            @Override
+            public void onSuccess(String path) {
+                heard.add(path);
+            }
+
+            @Override
+            public void onFailed(Throwable throwable) {
+                heard.add("failed");
+            }
+
+            @Override
+            public void onPrepare(int status) {
+                heard.add("prepare " + status);
+            }
+        };
+        PlatformDownloads downloads = Shadow.extract(game.getSystemService(Context.DOWNLOAD_SERVICE));
+        new HotfixDownloadFile(game, Host.server().baseUrl() + "files/hand_hotfix.dex").setListener(listener).download();
+        ((ShadowDownloadManager.ShadowRequest) Shadow.extract(PlatformDownloads.last)).setStatus(DownloadManager.STATUS_FAILED);
+        game.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        Host.await(() -> heard.contains("failed"));
+        int atFailure = heard.size();
+        Thread.sleep(2500);
+        assertEquals(atFailure, heard.size());
+        assertEquals(2, downloads.cursors.size());
+        for (Cursor cursor : downloads.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.meltavio.sdk.library.utils.AppUtil;
 import com.meltavio.sdk.testing.Host;
+import com.meltavio.sdk.v3.download.HnadCheckUpdate;
 import com.meltavio.sdk.v3.config.HandV3AppConfig;
 import com.meltavio.sdk.v3.utils.Utils;
 
@@ -135,5 +136,19 @@ public class UpdateDialogTest {
         assertTrue(view(dialog, "hand_v3_update_bt").isEnabled());
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void apkDownloadedTodayIsInstalledAndNotFetchedAgain() throws Exception {
+        Activity game = Host.game();
+        File apk = new File(game.getExternalFilesDir("update"), "update.apk");
+        Files.write(apk.toPath(), new byte[]{1, 2, 3});
+        new HnadCheckUpdate(game).downNewApk(Host.server().baseUrl() + "files/update.apk", null);
+        assertEquals("content://" + game.getPackageName() + ".fileprovider/update/update.apk",
+                shadowOf(game).getNextStartedActivity().getData().toString());
+        Thread.sleep(500);
+        Host.await(() -> true);
+        assertNull(shadowOf(game).getNextStartedService());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(apk.toPath()));
     }
 }
