@@ -85,11 +85,13 @@ public class MultiSdkHandler implements IMultiSdkHandler {
             // one.
             CacheHandler.getInstance().setNewDeviceId(AppUtil.getNewDeviceId(this.activity));
             sdkapi = MultiSdkInterfaceImpl.getInstance().getMultiSdkInterface();
-            // Any exception here is only printed, so analytics and JPush below still start. sdkapi
-            // may then stay null, and the null-guarded methods below quietly do nothing.
+            // Any exception here fails init for the game, and analytics and JPush below still
+            // start. sdkapi may then stay null, and the null-guarded methods below quietly do
+            // nothing.
             sdkapi.gameInit(sdkResultCallBack);
         } catch (Exception e) {
             e.printStackTrace();
+            sdkResultCallBack.onFailture(1, e.getMessage());
         }
 
         //Thinking start
@@ -121,6 +123,9 @@ public class MultiSdkHandler implements IMultiSdkHandler {
             sdkapi.gameInit(initSdkResultCallBack);
         } catch (Exception e) {
             e.printStackTrace();
+            if (initSdkResultCallBack != null) {
+                initSdkResultCallBack.onFailture(1, e.getMessage());
+            }
         }
     }
 
@@ -413,9 +418,10 @@ public class MultiSdkHandler implements IMultiSdkHandler {
     @Override
     public void submitRoleInfo(HashMap info) {
         MultiLogUtil.i(TAG, "-----------submitRoleInfo called.----------------");
-        // There is no null check here, so gameInit must have set sdkapi. Role info goes to the
-        // channel SDK first, then to HandV3Sdk.
-        sdkapi.submitRoleInfo(info);
+        // Role info goes to the channel SDK first, when gameInit set one, then to HandV3Sdk.
+        if (sdkapi != null) {
+            sdkapi.submitRoleInfo(info);
+        }
         HandV3Sdk.getInstance().submitRoleInfo(info);
 
     }
@@ -450,7 +456,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
                 if (isShareBySdk == 0 || isShareBySdk == 1 || isShareBySdk == 2) {
                     ShareWorker.getInstance().execute(isShareBySdk, sharePlatform, shareContentType, activity, title, desc, url, shareIconName,
                             imageUrl, shareExtraMap, sdkResultCallBack);
-                } else if (isShareBySdk == 3) {
+                } else if (isShareBySdk == 3 && sdkapi != null) {
                     // The extra map is not passed to the channel SDK.
                     sdkapi.gameShare(isShareBySdk, sharePlatform, shareContentType, activity, title, desc, url, shareIconName,
                             imageUrl, sdkResultCallBack);

@@ -364,7 +364,7 @@ public class SdkPrivacy {
             LogFileUtil.getInstance().write2File("gameinit initCount:"+(++initCount)+"    gameInit isrealphone:" + RealPhoneUtil.isRealPhone(activity), 1);
         } catch (Exception e) {
         } finally {
-            LogFileUtil.getInstance().write2File("gameinit initCount:"+(++initCount), 1);
+            LogFileUtil.getInstance().write2File("gameinit initCount:"+initCount, 1);
         }
         LogFileUtil.getInstance().write2File("gameinit", 0);
 
@@ -406,13 +406,14 @@ public class SdkPrivacy {
      */
     public static Properties readPropertites(Context paramContext,
                                              String paramString) {
-        Properties localProperties = null;
+        Properties localProperties = new Properties();
         try {
             InputStream localInputStream = paramContext.getResources()
                     .getAssets().open(paramString);
             BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream, "utf-8"));
             Properties localProperties2 = new Properties();
             localProperties2.load(localBufferedReader);
+            localBufferedReader.close();
             localProperties = localProperties2;
         } catch (IOException localIOException) {
         }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.iqiyi.qilin.trans.QiLinTrans;
+import com.meltavio.mutisdk.library.api.MultiSdkInterfaceImpl;
 import com.meltavio.sdk.library.config.DebugUrl;
 import com.meltavio.sdk.library.storage.CacheHandler;
 import com.meltavio.sdk.library.utils.AppUtil;
@@ -36,6 +37,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -153,6 +155,28 @@ public class MultiSdkHandlerTest {
             refusing.stop(0);
             Host.server();
         }
+    }
+
+    @Test
+    public void initWithoutAChannelFailsAndRoleInfoAndShareStillRun() throws Exception {
+        StandInServer server = Host.server();
+        Activity game = Host.game();
+        Host.init(game);
+        Host.login(game);
+        MultiSdkInterfaceImpl.getInstance().setMultiSdkInterface(null);
+        Host.Result result = new Host.Result();
+        MultiSdkHandler.getInstance().gameInit(game, "1001", "meltavio_demo_key", result);
+        assertEquals(1, result.failures.size());
+        assertEquals(1, result.lastCode);
+
+        int roles = server.recorded("api/collect/roleInfo").size();
+        HashMap<String, Object> role = new HashMap<>();
+        role.put("roleid", "R-5");
+        MultiSdkHandler.getInstance().submitRoleInfo(role);
+        Host.await(() -> server.recorded("api/collect/roleInfo").size() == roles + 1);
+        Host.Result shared = new Host.Result();
+        MultiSdkHandler.getInstance().gameShare(3, 0, 0, game, "标题", "描述", "https://share.example/", "", "", new HashMap<String, String>(), shared);
+        assertFalse(shared.answered());
     }
 
     @Test
