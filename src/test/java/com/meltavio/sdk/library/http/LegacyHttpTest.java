@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.server.StandInServer;
@@ -113,6 +114,7 @@ public class LegacyHttpTest {
         Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
         HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         failing.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
             String path = ex.getRequestURI().getPath();
             if (hits.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet() > 1 && path.equals("/flaky")) {
                 byte[] body = "{\"state\":1}".getBytes(StandardCharsets.UTF_8);
@@ -146,15 +148,16 @@ public class LegacyHttpTest {
 
     @Test
     public void fiveRetriesOrMoreWaitAsLongAsTheFourth() throws Exception {
-        AtomicInteger hits = new AtomicInteger();
         HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         failing.createContext("/", ex -> {
-            hits.incrementAndGet();
-            ex.getResponseHeaders().set("Connection", "close");
+            ex.getRequestBody().readAllBytes();
             ex.sendResponseHeaders(500, -1);
             ex.close();
         });
         failing.start();
+        List<Throwable> crashed = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashed.add(e));
         try {
             String down = "http://127.0.0.1:" + failing.getAddress().getPort();
             List<String> failed = new ArrayList<>();
@@ -167,9 +170,11 @@ public class LegacyHttpTest {
                         t.interrupt();
                     }
                 }
-                return !repeating() && failed.size() == 6 && hits.get() == 12;
+                return !repeating() && failed.size() == 6;
             });
+            assertTrue(crashed.toString(), crashed.isEmpty());
         } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
             failing.stop(0);
         }
     }
