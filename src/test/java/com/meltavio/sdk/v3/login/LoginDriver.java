@@ -127,14 +127,20 @@ public final class LoginDriver {
         return cb;
     }
 
-    /** A player with a password: the password tab of the phone form. */
-    public static Host.Result loginByPassword(Activity game, String phone, String password) throws Exception {
-        Host.Result cb = new Host.Result();
+    /** gameLogin's screen turned to the password tab of the phone form. */
+    public static HandV3LoginActivity openPasswordTab(Activity game, Host.Result cb) throws Exception {
         HandV3LoginActivity a = openLogin(game, cb);
         if (shown(a, "hand_v3_login_rests_tv")) {
             tap(a, "hand_v3_login_rests_tv");
         }
         tap(a, "hand_v3_login_forget_password_tv");
+        return a;
+    }
+
+    /** A player with a password: the password tab of the phone form. */
+    public static Host.Result loginByPassword(Activity game, String phone, String password) throws Exception {
+        Host.Result cb = new Host.Result();
+        HandV3LoginActivity a = openPasswordTab(game, cb);
         type(a, "hand_v3_login_account_et", phone);
         type(a, "hand_v3_login_password_et", password);
         ((CheckBox) view(a, "hand_v3_login_checkbox")).setChecked(true);

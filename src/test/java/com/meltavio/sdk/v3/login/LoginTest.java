@@ -274,9 +274,7 @@ public class LoginTest {
         final String phone = newPhone();
         registerByCode(game, phone, "abc123");
         Host.Result cb = new Host.Result();
-        HandV3LoginActivity a = openLogin(game, cb);
-        tap(a, "hand_v3_login_rests_tv");
-        tap(a, "hand_v3_login_forget_password_tv");
+        HandV3LoginActivity a = openPasswordTab(game, cb);
         assertTrue(shown(a, "hand_v3_login_forget_pwd_tv"));
         tap(a, "hand_v3_login_forget_pwd_tv");
         Host.await(() -> shown(a, "hand_v3_forget_submit_bt"));
@@ -309,9 +307,7 @@ public class LoginTest {
         String phone = newPhone();
         registerByCode(game, phone, "abc123");
         Host.Result cb = new Host.Result();
-        HandV3LoginActivity a = openLogin(game, cb);
-        tap(a, "hand_v3_login_rests_tv");
-        tap(a, "hand_v3_login_forget_password_tv");
+        HandV3LoginActivity a = openPasswordTab(game, cb);
         assertTrue(shown(a, "hand_v3_login_phone_pwd_btn"));
         type(a, "hand_v3_login_account_et", phone);
         tap(a, "hand_v3_login_phone_pwd_btn");
