@@ -37,14 +37,15 @@ public class StorageHandler {
             File profile = new File(context.getExternalFilesDir(""), fileName);
             FileOutputStream fos = null;
             try {
-                // Replaces any existing file of that name. Write errors are logged and swallowed,
-                // so only a failing close() reaches the caller.
+                // Replaces any existing file of that name. Write errors are logged and passed on to
+                // the caller.
                 fos = new FileOutputStream(profile);
                 fos.write(content.getBytes());
                 fos.flush();
             } catch (Exception e) {
                 AppUtil_OuterAccess.writeLog2File("保存app外置SD卡设备文件：" + e.getMessage(), 0);
                 e.printStackTrace();
+                throw e;
             }finally {
                 if (fos != null)
                     fos.close();

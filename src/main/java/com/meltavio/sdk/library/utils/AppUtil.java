@@ -1151,20 +1151,19 @@ public class AppUtil {
 			conn.connect();
 			OutputStream os = new BufferedOutputStream(conn.getOutputStream());
 
-			os.write(("--" + BOUNDARY + "\r\n").getBytes());
 			os.write(encodePostBody(params, BOUNDARY).getBytes());
-			os.write(("\r\n" + "--" + BOUNDARY + "\r\n").getBytes());
 
 			if (!dataParams.isEmpty()) {
 				for (String key : dataParams.keySet()) {
-					os.write(("Content-Disposition: form-data; filename=\""
+					os.write(("--" + BOUNDARY + "\r\n" + "Content-Disposition: form-data; filename=\""
 							+ key + "\"\r\n").getBytes());
 					os.write(("Content-Type: content/unknown" + "\r\n" + "\r\n")
 							.getBytes());
 					os.write(dataParams.getByteArray(key));
-					os.write(("\r\n" + "--" + BOUNDARY + "\r\n").getBytes());
+					os.write("\r\n".getBytes());
 				}
 			}
+			os.write(("--" + BOUNDARY + "--\r\n").getBytes());
 			os.flush();
 			os.close();
 		}
@@ -1206,8 +1205,8 @@ public class AppUtil {
 			if (!(parameter instanceof String)) {
 				continue;
 			}
-			sb.append("Content-Disposition: form-data; name=\"" + key + "\"\r\n\r\n" + (String) parameter);
-			sb.append("\r\n--" + boundary + "\r\n");
+			sb.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + key + "\"\r\n\r\n" + (String) parameter);
+			sb.append("\r\n");
 		}
 		return sb.toString();
 	}
