@@ -268,6 +268,7 @@ public class TrackersTest {
         MultiSdkHandler.getInstance().submitRoleInfo(role);
         assertEquals("R-1", ta.getAccountId());
 
+        Host.await(() -> server.recorded("api/log/gameLog").stream().anyMatch(log -> "step5".equals(log.get("tag"))));
         List<String> steps = new ArrayList<>();
         List<Map<String, String>> gameLog = server.recorded("api/log/gameLog");
         for (Map<String, String> log : gameLog.subList(logs, gameLog.size())) {
