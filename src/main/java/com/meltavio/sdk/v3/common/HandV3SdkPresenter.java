@@ -91,7 +91,7 @@ public class HandV3SdkPresenter implements HandV3SdkHandler.Presenter {
         mModel.submitRoleInfo( map,new BaseObserver<BaseResponse<String>>() {
             @Override
             public void onSuccess(BaseResponse<String> baseResponse) {
-                Log.e("==============", "onSuccess: "+(String) baseResponse.data );
+                Log.e("==============", "onSuccess: "+baseResponse.data );
             }
 
             @Override
@@ -247,7 +247,7 @@ public class HandV3SdkPresenter implements HandV3SdkHandler.Presenter {
                 int isBind = data.getIsBind();  //0 未绑定 1已绑定
                 if (isBind != 0) {
                     Bundle bundle = new Bundle();
-                    HandV3Sdk.sCallback.onSuccess(5, bundle);
+                    HandV3Sdk.sCallback.onSuccess(HandV3Sdk.CALL_BIND_PHONE_TYPE, bundle);
                 }
 
 
@@ -255,7 +255,7 @@ public class HandV3SdkPresenter implements HandV3SdkHandler.Presenter {
 
             @Override
             public void onFailure(Throwable e) {
-                HandV3Sdk.sCallback.onFail(5, e.getMessage());
+                HandV3Sdk.sCallback.onFail(HandV3Sdk.CALL_BIND_PHONE_TYPE, e.getMessage());
 
             }
         });
@@ -267,13 +267,13 @@ public class HandV3SdkPresenter implements HandV3SdkHandler.Presenter {
     public void tokenLogin(Activity activity, int loginType) {
         AccountInfo lastLoginAccount = mModel.getLastLoginAccount();
         if (loginType == SdkGameParam.LOGIN_PHONE) {
-            if (lastLoginAccount != null && lastLoginAccount.getLogin_type().equals("6")) {
+            if (lastLoginAccount != null && lastLoginAccount.getLogin_type().equals(HandV3AppConfig.LOGIN_TYPE_PHONE_LOGIN)) {
                 login(activity, lastLoginAccount.getToken());
             } else {
-                ((HandV3Sdk) mView).startLogin(activity, 200);
+                ((HandV3Sdk) mView).startLogin(activity, HandV3Sdk.SHOW_LOGIN_INDEX);
             }
         } else if (loginType == SdkGameParam.LOGIN_WX) {
-            if (lastLoginAccount != null && lastLoginAccount.getLogin_type().equals("4")) {
+            if (lastLoginAccount != null && lastLoginAccount.getLogin_type().equals(HandV3AppConfig.LOGIN_TYPE_WECHAT)) {
                 login(activity, lastLoginAccount.getToken());
             }
 
@@ -332,7 +332,7 @@ public class HandV3SdkPresenter implements HandV3SdkHandler.Presenter {
                     public void onSuccess(BaseResponse<ResultWxLoginBody> baseResponse) {
                         ResultWxLoginBody data = baseResponse.data;
                         mModel.insertAccoutToDb("", wxappid + "&&" + wxSecret, data.getRefToken(), "", code,
-                                data.getAppid(), data.getToken(), data.getUsername(), "4", "wx_app_id",
+                                data.getAppid(), data.getToken(), data.getUsername(), HandV3AppConfig.LOGIN_TYPE_WECHAT, "wx_app_id",
                                 new String[]{wxappid + "&&" + wxSecret});
                         Log.e("==============", "wx onSuccess: ");
                         HandV3AppConfig.sUserName = data.getUsername();
@@ -345,7 +345,7 @@ public class HandV3SdkPresenter implements HandV3SdkHandler.Presenter {
                         HandV3AppConfig.sHasBindMobile = "";
                         callbackRegister(data.getHasRegistered());
                         showDialog(activity, data.getUsername());
-                        AppUtil.setLastSelectLoginType(Utils.getContext(), 103);
+                        AppUtil.setLastSelectLoginType(Utils.getContext(), HandV3AppConfig.GAME_LOGIN_TYPE_WECHAT);
                     }
 
                     @Override
@@ -413,7 +413,7 @@ public class HandV3SdkPresenter implements HandV3SdkHandler.Presenter {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == SDK_PAY_FLAG) {
                 AliPayCheckResultUtils.checkAliPayResult((Map) msg.obj);
             }
             if (msg.what == MESSAGE_CODE) {
@@ -467,17 +467,17 @@ public class HandV3SdkPresenter implements HandV3SdkHandler.Presenter {
         if (!TextUtils.isEmpty(HandV3AppConfig.sHasBindMobile)) {
             bundle.putString("hasBindMobile", HandV3AppConfig.sHasBindMobile);
         }
-        HandV3Sdk.sCallback.onSuccess(1, bundle);
+        HandV3Sdk.sCallback.onSuccess(HandV3Sdk.CALL_LOGIN_TYPE, bundle);
     }
 
     public void callbackRegister(String hasRegistered) {
 
         if ("0".equals(hasRegistered)) {
-            HandV3Sdk.sCallback.onSuccess(6, null);
+            HandV3Sdk.sCallback.onSuccess(HandV3Sdk.CALL_REGISTER_TYPE, null);
         }
     }
 
     private void callbackLoginFail(String e) {
-        HandV3Sdk.sCallback.onFail(1, e);
+        HandV3Sdk.sCallback.onFail(HandV3Sdk.CALL_LOGIN_TYPE, e);
     }
 }
