@@ -172,21 +172,21 @@ public class HandV3SdkPresenter implements HandV3SdkHandler.Presenter {
     /**
      * 安装APK文件
      */
-    public void installApk(Activity mContext, File apkfile) {
+    public void installApk(Activity activity, File apkfile) {
         Log.e("====", "installApk: "+apkfile.toString() );
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//7.0以上
             Uri apkUri =
                     //參數二:fileprovider的authority，为包名加 .fileprovider
-                    FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apkfile);
+                    FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apkfile);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
             intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        mContext.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     /**
@@ -194,9 +194,9 @@ public class HandV3SdkPresenter implements HandV3SdkHandler.Presenter {
      */
     private void hotfixUpdata(Activity activity,String url,int oldVersionCode) {
         //当前版本号不大于下发的旧版本号时才更新
-        int nwVersionCode = AppUtil.getVersionCode(Utils.getContext());
-        Log.e("====", "新版本号:"+nwVersionCode );
-        if (nwVersionCode <= oldVersionCode && url != null) {
+        int currentVersionCode = AppUtil.getVersionCode(Utils.getContext());
+        Log.e("====", "新版本号:"+currentVersionCode );
+        if (currentVersionCode <= oldVersionCode && url != null) {
             Log.e("====", "开始热更新");
             HotfixDownloadFile downloadFile = new HotfixDownloadFile(activity,url);
             downloadFile.setListener(new HotfixDownloadFileListener() {
@@ -227,9 +227,9 @@ public class HandV3SdkPresenter implements HandV3SdkHandler.Presenter {
      * 重启游戏
      */
     private void restartGame(Activity activity) {
-        Intent i = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(i);
+        Intent intent = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
         System.exit(0);
     }
 
