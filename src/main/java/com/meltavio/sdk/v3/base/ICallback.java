@@ -1,7 +1,7 @@
 package com.meltavio.sdk.v3.base;
 
 public interface ICallback<T> {
-    void success(T callback);
+    void success(T data);
 
     void fail(String msg);
 }

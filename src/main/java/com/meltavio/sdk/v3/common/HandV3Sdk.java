@@ -158,11 +158,11 @@ public class HandV3Sdk implements HandV3SdkHandler.View {
                             }
 
                             @Override
-                            public void success(HealthBody callback) {
-                                bundle.putLong("second", callback.second);
-                                bundle.putInt("status", callback.status);
-                                bundle.putInt("gender", callback.gender);
-                                bundle.putInt("age", callback.age);
+                            public void success(HealthBody healthBody) {
+                                bundle.putLong("second", healthBody.second);
+                                bundle.putInt("status", healthBody.status);
+                                bundle.putInt("gender", healthBody.gender);
+                                bundle.putInt("age", healthBody.age);
                                 Log.e("==============","回调CP login onSuccess: " + bundle.toString());
                                 mLoginSdkResultCallBack.onSuccess(bundle);
                             }
@@ -487,9 +487,9 @@ public class HandV3Sdk implements HandV3SdkHandler.View {
     public void submitRoleInfo(HashMap map) {
         if (!TextUtils.isEmpty(CacheHandler.getInstance().getTAAppid())) {
             // 数数 account_id赋值
-            String userId = (String) map.get("roleid");
-            MultiLogUtil.i("==============", "--数数 account_id--" + userId);
-            TDAnalytics.login(userId);
+            String roleId = (String) map.get("roleid");
+            MultiLogUtil.i("==============", "--数数 account_id--" + roleId);
+            TDAnalytics.login(roleId);
         }
         mPresenter.submitRoleInfo(map);
 
@@ -584,7 +584,7 @@ public class HandV3Sdk implements HandV3SdkHandler.View {
      * Price, order id and goods id are kept in static fields for the pay analytics sent later on
      * failure or after the order query. A new gamePay call overwrites them and the pay listener.
      */
-    public void gamePay(Activity activity, String goodsId, String sGoodsName, double price, String orderId, String sServerId, String sRoleName, int productType, int retentioryChargeId, SdkResultCallBack paySdkResultCallBack) {
+    public void gamePay(Activity activity, String goodsId, String sGoodsName, double price, String orderId, String sServerId, String sRoleName, int productType, int noLogin, SdkResultCallBack paySdkResultCallBack) {
         mPaySdkResultCallBack = paySdkResultCallBack;
         final HandPayInfo payInfo = new HandPayInfo();
         payInfo.setGoodId(goodsId);
@@ -594,7 +594,7 @@ public class HandV3Sdk implements HandV3SdkHandler.View {
         payInfo.setServerId(sServerId);
         payInfo.setSname(sRoleName);
         payInfo.setPayType(productType);
-        payInfo.setNoLogin(retentioryChargeId);
+        payInfo.setNoLogin(noLogin);
 
         // These values must be set before the pay screen starts, because its result comes back
         // through sCallback and checkOrderForm.
