@@ -494,8 +494,7 @@ public class RequestMapUtils {
         // md5(hmAppKey+"_"+hmAppid)
         String appKey = AppUtil_OuterAccess.getHmAppKey(Utils.getContext());
         String appid = AppUtil_OuterAccess.getHmAppid(Utils.getContext());
-        String s = appKey + "_" + appid;
-        String md5 = AppUtil_OuterAccess.Md5(s);
+        String md5 = AppUtil_OuterAccess.Md5(appKey + "_" + appid);
         requestGetPayParamsBody.setSign(md5);
 
         HashMap<String, String> params = null;
@@ -756,8 +755,8 @@ public class RequestMapUtils {
      * 获取SolarEngine 需要的数据
      */
     public SolarEnginerData getSolarEnginerData() {
-        String mSessionId = MD5.toMD5(String.valueOf(System.currentTimeMillis()));
-        String mUuid = UUID.randomUUID().toString();
+        String sessionId = MD5.toMD5(String.valueOf(System.currentTimeMillis()));
+        String uuid = UUID.randomUUID().toString();
 
         String deviceId = DeviceConfig.getUnionDeviceId();
         String oaid = deviceId;
@@ -769,8 +768,8 @@ public class RequestMapUtils {
 
         SolarEnginerData solarEnginerData = new SolarEnginerData();
         solarEnginerData.set_appkey(AppUtil.getSEAppKey());
-        solarEnginerData.set_session_id(mSessionId);
-        solarEnginerData.set_uuid(mUuid);
+        solarEnginerData.set_session_id(sessionId);
+        solarEnginerData.set_uuid(uuid);
         solarEnginerData.set_imei(imei);
         solarEnginerData.set_oaid(oaid);
         solarEnginerData.set_android_id(DeviceConfig.getAndroidId(Utils.getContext()));
@@ -834,9 +833,8 @@ public class RequestMapUtils {
     private HashMap<String, String> jsonToMap(BaseRequest requestBean) {
         Gson gson = new Gson();
         String jsonObject = gson.toJson(requestBean);
-        HashMap<String, String> map = gson.fromJson(jsonObject, new TypeToken<HashMap<String, String>>() {
+        return gson.fromJson(jsonObject, new TypeToken<HashMap<String, String>>() {
         }.getType());
-        return map;
     }
 
     /**
@@ -872,8 +870,8 @@ public class RequestMapUtils {
         return deviceID;
     }
 
-    public static String verdicOAID(String dv) {
-        switch (dv) {
+    public static String verdicOAID(String oaid) {
+        switch (oaid) {
             case "000000000000000":
             case "00000000":
             case "00000000000000000000000000000000":
@@ -881,9 +879,9 @@ public class RequestMapUtils {
             case "0000000000000000":
             case "00000000-0000-0000-0000-000000000000":
             case "00000000000000":
-                dv = DeviceConfig.getAndroidId(Utils.getContext());
+                oaid = DeviceConfig.getAndroidId(Utils.getContext());
                 break;
         }
-        return dv;
+        return oaid;
     }
 }

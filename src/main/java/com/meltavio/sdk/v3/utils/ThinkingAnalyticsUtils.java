@@ -81,12 +81,12 @@ public class ThinkingAnalyticsUtils {
         }
     }
      //SDK激活
-    public  void  sdk_active(String sdkselected){
+    public  void  sdk_active(String sdkState){
 
         if (!TextUtils.isEmpty(CacheHandler.getInstance().getTAAppid())) {
             try {
                 JSONObject properties = new JSONObject();
-                properties.put("sdk_state", sdkselected);
+                properties.put("sdk_state", sdkState);
                 ThinkingAnalyticsSDK.sharedInstance(context,CacheHandler.getInstance().getTAAppid()).track("sdk_active", properties);
             } catch (Exception e) {
                 Log.e("=====",e.getMessage());
@@ -96,12 +96,12 @@ public class ThinkingAnalyticsUtils {
     }
      //启动游戏
 
-    public  void  sdk_ingame(String sdkselected){
+    public  void  sdk_ingame(String sdkState){
 
         if (!TextUtils.isEmpty(CacheHandler.getInstance().getTAAppid())) {
             try {
                 JSONObject properties = new JSONObject();
-                properties.put("sdk_state", sdkselected);
+                properties.put("sdk_state", sdkState);
                 ThinkingAnalyticsSDK.sharedInstance(context,CacheHandler.getInstance().getTAAppid()).track("sdk_ingame", properties);
             } catch (Exception e) {
                 e.printStackTrace();
