@@ -40,8 +40,7 @@ public class StartActivity extends Activity {
                 finish();
             } else if (!TextUtils.isEmpty(CacheHandler.getInstance().getBaiduAppId())) {//百度渠道包，没有权限
                 builder.setTitle("温馨提示");
-                String message = "";
-                builder.setMessage(message);
+                builder.setMessage("");
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
