@@ -175,7 +175,7 @@ public class HandV3SdkPresenter implements HandV3SdkHandler.Presenter {
     public void installApk(Activity activity, File apkfile) {
         Log.e("====", "installApk: "+apkfile.toString() );
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//7.0以上
             Uri apkUri =
                     //參數二:fileprovider的authority，为包名加 .fileprovider
