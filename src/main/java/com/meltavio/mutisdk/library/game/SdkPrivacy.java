@@ -75,7 +75,7 @@ public class SdkPrivacy {
         Log.i(TAG,"****************************" + DeviceConfig.getSdkVersion() + "*************************");
 
         //如果是单例模式点击，并且是测试模式下获取联盟设备ID
-        if (ConfigController.GAME_ISONLYSINGLE_PAY_CLICK && DebugController.testDeviceIdSDK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (ConfigController.IS_OAID && DebugController.testDeviceIdSDK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 MiitHelper appIdHelper = new MiitHelper(new MiitHelper.AppIdsUpdater() {
                     @Override

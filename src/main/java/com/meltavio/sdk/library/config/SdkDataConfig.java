@@ -127,7 +127,7 @@ public class SdkDataConfig {
             ConfigController.PACKAGE_DONOTUPDATE = Integer.parseInt(p.getProperty("donotupdate", "0"));
             // parseBoolean is true only for "true" in any case; any other text is false. A missing
             // key gives true.
-            ConfigController.GAME_ISONLYSINGLE_PAY_CLICK = Boolean.parseBoolean(p.getProperty("isOaid", "true"));
+            ConfigController.IS_OAID = Boolean.parseBoolean(p.getProperty("isOaid", "true"));
             ConfigController.GAME_ISONLYSINGLE_SIGN = Integer.parseInt(p.getProperty("isonlysinglesign", "0"));
             ConfigController.USE_SINGLE_SDK = Integer.parseInt(p.getProperty("usesinglesdk", "0"));
 

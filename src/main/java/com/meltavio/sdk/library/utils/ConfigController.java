@@ -9,7 +9,7 @@ public class ConfigController {
     public static int PACKAGE_DONOTUPDATE = 0;
 
     /** isOaid:是否获取联盟设备ID(OAID),未配置时为true */
-    public static boolean GAME_ISONLYSINGLE_PAY_CLICK = true;
+    public static boolean IS_OAID = true;
 
     /** isonlysinglesign */
     public static int GAME_ISONLYSINGLE_SIGN = 0;

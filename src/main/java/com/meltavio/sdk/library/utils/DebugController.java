@@ -9,7 +9,7 @@ public class DebugController {
     public static boolean testChannelSdkClass = false;
 
     /**
-     * 获取联盟设备ID(MiitHelper);是否真正获取还由配置isOaid(ConfigController.GAME_ISONLYSINGLE_PAY_CLICK)决定
+     * 获取联盟设备ID(MiitHelper);是否真正获取还由配置isOaid(ConfigController.IS_OAID)决定
      */
     public static boolean testDeviceIdSDK = true;
 

@@ -75,7 +75,7 @@ public class SdkDataConfigTest {
         assertEquals("meltavio_onekey", AppUtil.getPhoneAuthAppId());
         assertEquals("http://127.0.0.1:18080/", DebugUrl.getUrl());
         assertEquals(0, ConfigController.PACKAGE_DONOTUPDATE);
-        assertTrue(ConfigController.GAME_ISONLYSINGLE_PAY_CLICK);
+        assertTrue(ConfigController.IS_OAID);
         assertEquals("", CacheHandler.getInstance().getBaiduAppId());
         assertEquals("", CacheHandler.getInstance().getChannelSdkClass());
         assertEquals("http://127.0.0.1:18080/h5/permission", HandV3AppConfig.mpermissionUrl);
@@ -92,7 +92,7 @@ public class SdkDataConfigTest {
         assertEquals("", MultiSdkHandler.getInstance().getGamePublishChannel(Host.game()));
         assertEquals("1001", AppUtil.getAppid(context));
         assertEquals("k2", AppUtil.getAppkey(context));
-        assertFalse(ConfigController.GAME_ISONLYSINGLE_PAY_CLICK);
+        assertFalse(ConfigController.IS_OAID);
         assertEquals("77", CacheHandler.getInstance().getBaiduAppId());
         assertEquals("", DebugUrl.getUrl());
     }
