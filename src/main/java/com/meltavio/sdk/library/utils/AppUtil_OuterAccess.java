@@ -41,28 +41,24 @@ public class AppUtil_OuterAccess {
 		return AppUtil.getToken(con);
 	}
 
-	/**
-	 * The parameter named token is the value being stored. Here it is the app id, and other
-	 * setters reuse the same name for their own values.
-	 */
-	public static void setHmAppid(Context con, String token) {
-		AppUtil.setAppid(con, token);
+	public static void setHmAppid(Context con, String appid) {
+		AppUtil.setAppid(con, appid);
 	}
 
 	public static String getHmAppid(Context con) {
 		return AppUtil.getAppid(con);
 	}
 
-	public static void setHmAppKey(Context con, String token) {
-		AppUtil.setAppkey(con, token);
+	public static void setHmAppKey(Context con, String appKey) {
+		AppUtil.setAppkey(con, appKey);
 	}
 
 	public static String getHmAppKey(Context con) {
 		return AppUtil.getAppkey(con);
 	}
 
-	public static void setDataeyeId(Context con, String token) {
-		AppUtil.setDataeyeId(con, token);
+	public static void setDataeyeId(Context con, String dataeyeId) {
+		AppUtil.setDataeyeId(con, dataeyeId);
 	}
 
 	public static String getChannelAppid(Context con) {
@@ -77,8 +73,8 @@ public class AppUtil_OuterAccess {
 		return AppUtil.getSdkVersion(con);
 	}
 
-	public static void setChannelId(Context con, String token) {
-		AppUtil.setChannelId(con, token);
+	public static void setChannelId(Context con, String channelId) {
+		AppUtil.setChannelId(con, channelId);
 	}
 
 	public static String getChannelId(Context con) {
@@ -182,32 +178,32 @@ public class AppUtil_OuterAccess {
 		return  AppUtil.Md5(content);
 	}
 	
-	public static void setYsdkUserLoginType(Context con, String token) {
-		AppUtil.setYsdkUserLoginType(con, token);
+	public static void setYsdkUserLoginType(Context con, String loginType) {
+		AppUtil.setYsdkUserLoginType(con, loginType);
 	}
 
 	public static String getYsdkUserLoginType(Context con) {
 		return AppUtil.getYsdkUserLoginType(con);
 	}
 	
-	public static void setYsdkUserNickName(Context con, String token) {
-		AppUtil.setYsdkUserNickName(con, token);
+	public static void setYsdkUserNickName(Context con, String nickName) {
+		AppUtil.setYsdkUserNickName(con, nickName);
 	}
 
 	public static String getYsdkUserNickName(Context con) {
 		return AppUtil.getYsdkUserNickName(con);
 	}
 	
-	public static void setYsdkUserGender(Context con, String token) {
-		AppUtil.setYsdkUserGender(con, token);
+	public static void setYsdkUserGender(Context con, String gender) {
+		AppUtil.setYsdkUserGender(con, gender);
 	}
 
 	public static String getYsdkUserGender(Context con) {
 		return AppUtil.getYsdkUserGender(con);
 	}
 	
-	public static void setYsdkUserPictureMiddle(Context con, String token) {
-		AppUtil.setYsdkUserPictureMiddle(con, token);
+	public static void setYsdkUserPictureMiddle(Context con, String pictureMiddle) {
+		AppUtil.setYsdkUserPictureMiddle(con, pictureMiddle);
 	}
 
 	public static String getYsdkUserPictureMiddle(Context con) {
@@ -352,11 +348,8 @@ public class AppUtil_OuterAccess {
 	}
 	
 	
-	/**
-	 * The parameter named isDebug carries the last login type value.
-	 */
-	public static void setYsdkLastLoginType(Context con, int isDebug) {
-		AppUtil.setYsdkLastLoginType(con, isDebug);
+	public static void setYsdkLastLoginType(Context con, int loginType) {
+		AppUtil.setYsdkLastLoginType(con, loginType);
 	}
 
 	public static int getYsdkLastLoginType(Context con) {
