@@ -1027,7 +1027,7 @@ public class AppUtil {
 				} else {
 					sb.append("&");
 				}
-				sb.append(key = URLEncoder.encode(key) + "="
+				sb.append(URLEncoder.encode(key) + "="
 						+ URLEncoder.encode(parameters.getString(key)));
 			}
 		}
@@ -1205,7 +1205,7 @@ public class AppUtil {
 			if (!(parameter instanceof String)) {
 				continue;
 			}
-			sb.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + key + "\"\r\n\r\n" + (String) parameter);
+			sb.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + key + "\"\r\n\r\n" + parameter);
 			sb.append("\r\n");
 		}
 		return sb.toString();
@@ -1692,11 +1692,9 @@ public class AppUtil {
 					"device.txt", deviceId);
 		}
 		try {
-			File file = sysFile;
-			FileOutputStream fos = new FileOutputStream(file);
-			fostream = fos;
-			fos.write(deviceId.getBytes());
-			fos.flush();
+			fostream = new FileOutputStream(sysFile);
+			fostream.write(deviceId.getBytes());
+			fostream.flush();
 		} catch (Exception e) {
 			AppUtil_OuterAccess.writeLog2File(
 					"保存SD卡设备文件：" + e.getMessage(), 0);
@@ -2021,10 +2019,9 @@ public class AppUtil {
 			StringBuffer sysFilePath = new StringBuffer();
 			sysFilePath.append(path).append(File.separator).append("touristId.txt");
 			File file = new File(sysFilePath.toString());
-			FileOutputStream fos = new FileOutputStream(file);
-			fostream = fos;
-			fos.write(response.getBytes());
-			fos.flush();
+			fostream = new FileOutputStream(file);
+			fostream.write(response.getBytes());
+			fostream.flush();
 		} catch (Exception e) {
 			AppUtil_OuterAccess.writeLog2File(
 					"保存SD卡设备文件：" + e.getMessage(), 0);
@@ -2109,10 +2106,9 @@ public class AppUtil {
 			sysFilePath.append(path).append(File.separator).append("activeUniqueId.txt");
 
 			File file = new File(sysFilePath.toString());
-			FileOutputStream fos = new FileOutputStream(file);
-			fostream = fos;
-			fos.write(response.getBytes());
-			fos.flush();
+			fostream = new FileOutputStream(file);
+			fostream.write(response.getBytes());
+			fostream.flush();
 		} catch (Exception e) {
 			AppUtil_OuterAccess.writeLog2File(
 					"保存SD卡设备文件：" + e.getMessage(), 0);
@@ -2221,10 +2217,9 @@ public class AppUtil {
 		configData.putString("newdeviceid", loginDeviceId);
 		configData.apply();
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
-			fostream = fos;
-			fos.write(loginDeviceId.getBytes());
-			fos.flush();
+			fostream = new FileOutputStream(file);
+			fostream.write(loginDeviceId.getBytes());
+			fostream.flush();
 		} catch (Exception e) {
 			AppUtil_OuterAccess.writeLog2File(
 					"保存SD卡设备文件：" + e.getMessage(), 0);
