@@ -70,7 +70,7 @@ public class Permission_dialog extends Dialog {
                 ((TextView) layout.findViewById(AppUtil.getIdByName("hand_permission_message_tv", "id", pkg, context))).setText(message);
             }
 
-            Button positive = (Button) layout.findViewById(AppUtil.getIdByName("hand_permission_positive_bt", "id", pkg, context));
+            Button positive = layout.findViewById(AppUtil.getIdByName("hand_permission_positive_bt", "id", pkg, context));
             if (positiveButtonText != null) {
                 positive.setText(positiveButtonText);
                 positive.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class Permission_dialog extends Dialog {
                 positive.setVisibility(View.GONE);
             }
 
-            Button negative = (Button) layout.findViewById(AppUtil.getIdByName("hand_permission_negative_bt", "id", pkg, context));
+            Button negative = layout.findViewById(AppUtil.getIdByName("hand_permission_negative_bt", "id", pkg, context));
             if (negativeButtonText != null) {
                 negative.setText(negativeButtonText);
                 negative.setOnClickListener(new View.OnClickListener() {

@@ -161,8 +161,7 @@ public class AppUtil_OuterAccess {
 		TelephonyManager tm= (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 		// Needs the READ_PHONE_STATE permission, otherwise this throws SecurityException. Returns
 		// "" instead of null when no serial is available.
-		String tels=tm.getSimSerialNumber() != null? tm.getSimSerialNumber():"" ;
-		return tels;
+		return tm.getSimSerialNumber() != null? tm.getSimSerialNumber():"" ;
 	}
 	public static String getIMSI(Context con) {
 		return AppUtil.getIMSI(con);

@@ -401,8 +401,7 @@ public class AppUserActionMaster {
         // rounded to the nearest fen, since 1.13*100 is 112.99999999999999 as a double.
         DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         Double format_amount = Double.valueOf(df.format(amount));
-        Double dd = format_amount*100;
-        return (int) Math.round(dd);
+        return (int) Math.round(format_amount*100);
     }
 
     private  void baiduAction(String actionType , JSONObject jo){
