@@ -979,10 +979,10 @@ public class AppUtil {
 
 	private static final String DATAEYEID = "DATAEYEID";
 
-	public static void setDataeyeId(Context context, String flag) {
+	public static void setDataeyeId(Context context, String dataeyeId) {
 		SharedPreferences.Editor configData = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE).edit();
-		configData.putString(DATAEYEID, flag);
+		configData.putString(DATAEYEID, dataeyeId);
 		configData.apply();
 	}
 
@@ -994,10 +994,10 @@ public class AppUtil {
 
 	private static final String DATAEYEAD = "DATAEYEAD";
 
-	public static void setDataeyeAd(Context context, String flag) {
+	public static void setDataeyeAd(Context context, String dataeyeAd) {
 		SharedPreferences.Editor configData = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE).edit();
-		configData.putString(DATAEYEAD, flag);
+		configData.putString(DATAEYEAD, dataeyeAd);
 		configData.apply();
 	}
 
@@ -1481,10 +1481,10 @@ public class AppUtil {
 
 	private static final String YSDKUSERLOGINTYPE = "YSDKUSERLOGINTYPE";
 
-	public static void setYsdkUserLoginType(Context context, String flag) {
+	public static void setYsdkUserLoginType(Context context, String loginType) {
 		SharedPreferences.Editor configData = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE).edit();
-		configData.putString(YSDKUSERLOGINTYPE, flag);
+		configData.putString(YSDKUSERLOGINTYPE, loginType);
 		configData.apply();
 	}
 
@@ -1496,10 +1496,10 @@ public class AppUtil {
 
 	private static final String YSDKUSERNICKNAME = "YSDKUSERNICKNAME";
 
-	public static void setYsdkUserNickName(Context context, String flag) {
+	public static void setYsdkUserNickName(Context context, String nickName) {
 		SharedPreferences.Editor configData = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE).edit();
-		configData.putString(YSDKUSERNICKNAME, flag);
+		configData.putString(YSDKUSERNICKNAME, nickName);
 		configData.apply();
 	}
 
@@ -1511,10 +1511,10 @@ public class AppUtil {
 
 	private static final String YSDKUSERGENDER = "YSDKUSERGENDER";
 
-	public static void setYsdkUserGender(Context context, String flag) {
+	public static void setYsdkUserGender(Context context, String gender) {
 		SharedPreferences.Editor configData = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE).edit();
-		configData.putString(YSDKUSERGENDER, flag);
+		configData.putString(YSDKUSERGENDER, gender);
 		configData.apply();
 	}
 
@@ -1526,10 +1526,10 @@ public class AppUtil {
 
 	private static final String YSDKUSERPICTUREMIDDLE = "YSDKUSERPICTUREMIDDLE";
 
-	public static void setYsdkUserPictureMiddle(Context context, String flag) {
+	public static void setYsdkUserPictureMiddle(Context context, String pictureMiddle) {
 		SharedPreferences.Editor configData = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE).edit();
-		configData.putString(YSDKUSERPICTUREMIDDLE, flag);
+		configData.putString(YSDKUSERPICTUREMIDDLE, pictureMiddle);
 		configData.apply();
 	}
 
@@ -2279,10 +2279,10 @@ public class AppUtil {
 
 	private static final String GAMEUSESDK = "GAMEUSESDK";
 
-	public static void setGameUseSdk(Context context, int flag) {
+	public static void setGameUseSdk(Context context, int useSdk) {
 		SharedPreferences.Editor configData = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE).edit();
-		configData.putInt(GAMEUSESDK, flag);
+		configData.putInt(GAMEUSESDK, useSdk);
 		configData.apply();
 	}
 
@@ -2369,10 +2369,10 @@ public class AppUtil {
 
 	private static final String BASEURLMODE = "BASEURLMODE";
 
-	public static void setBaseUrlMode(Context context, int flag) {
+	public static void setBaseUrlMode(Context context, int mode) {
 		SharedPreferences.Editor configData = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE).edit();
-		configData.putInt(BASEURLMODE, flag);
+		configData.putInt(BASEURLMODE, mode);
 		configData.apply();
 	}
 
@@ -2506,10 +2506,10 @@ public class AppUtil {
 
 	private static final String YSDKLASTLOGINTYPE = "YSDKLASTLOGINTYPE";
 
-	public static void setYsdkLastLoginType(Context context, int flag) {
+	public static void setYsdkLastLoginType(Context context, int loginType) {
 		SharedPreferences.Editor configData = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE).edit();
-		configData.putInt(YSDKLASTLOGINTYPE, flag);
+		configData.putInt(YSDKLASTLOGINTYPE, loginType);
 		configData.apply();
 	}
 
