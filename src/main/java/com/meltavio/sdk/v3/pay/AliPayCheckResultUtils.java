@@ -17,15 +17,15 @@ public class AliPayCheckResultUtils {
     /**
      *  支付宝返回的结果单独检查并返回
      */
-    public static boolean checkAliPayResult(final Map<String , String> payOrderRequest) {
-        PayResult payResult = new PayResult(payOrderRequest);
+    public static boolean checkAliPayResult(final Map<String , String> rawResult) {
+        PayResult payResult = new PayResult(rawResult);
         /**
          * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
          */
         String resultInfo = payResult.getResult();// 同步返回需要验证的信息
         String resultStatus = payResult.getResultStatus();
         // 判断resultStatus 为9000则代表支付成功
-        MultiLogUtil.e("=======" , "checkAliPayResult: " + resultInfo.toString());
+        MultiLogUtil.e("=======" , "checkAliPayResult: " + resultInfo);
         if (TextUtils.equals(resultStatus, "9000")) {
             HandV3AppConfig.isResultStatus = "9000";
             // 该笔订单是否真实支付成功 ，需要依赖服务端的异步通知
@@ -43,19 +43,19 @@ public class AliPayCheckResultUtils {
             }
         }
         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
-        String resultStatus2 = "支付失败";
+        String failMsg = "支付失败";
         if (TextUtils.equals(resultStatus, "5000")) {
-            resultStatus2 = "支付重复请求";
+            failMsg = "支付重复请求";
         } else if (TextUtils.equals(resultStatus, "6001")) {
-            resultStatus2 = "取消支付";
+            failMsg = "取消支付";
         } else if (TextUtils.equals(resultStatus, "6002")) {
-            resultStatus2 = "网络连接出错";
+            failMsg = "网络连接出错";
         } else if (TextUtils.equals(resultStatus, "6004")) {
-            resultStatus2 = "支付可能出错，支付结果以服务器端为准";
+            failMsg = "支付可能出错，支付结果以服务器端为准";
         } else if (TextUtils.equals(resultStatus, "4000")) {
-            resultStatus2 = "支付失败";
+            failMsg = "支付失败";
         }
-        HandV3Sdk.sCallback.onFail(2 , resultStatus2);
+        HandV3Sdk.sCallback.onFail(HandV3Sdk.CALL_PAY_TYPE , failMsg);
         return false ;
     }
 }

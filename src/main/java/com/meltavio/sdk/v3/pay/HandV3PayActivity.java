@@ -290,7 +290,7 @@ public class HandV3PayActivity extends FragmentActivity implements HandV3Pay.Vie
         public void checkWx(int paystus  , String handOrderNo ,
                             String channelNo ,String amount) {
             MultiLogUtil.e(TAG, "checkWx orderId: " +handOrderNo );
-            HandV3Sdk.sCallback.onFail(2 , "支付失败");
+            HandV3Sdk.sCallback.onFail(HandV3Sdk.CALL_PAY_TYPE , "支付失败");
         }
 
         @JavascriptInterface
@@ -316,7 +316,7 @@ public class HandV3PayActivity extends FragmentActivity implements HandV3Pay.Vie
         @JavascriptInterface
         public void dialogClose() {
             MultiLogUtil.e(TAG, "dialogClose");
-            HandV3Sdk.sCallback.onFail(2 , "取消支付");
+            HandV3Sdk.sCallback.onFail(HandV3Sdk.CALL_PAY_TYPE , "取消支付");
             finish();
         }
 
@@ -404,15 +404,15 @@ public class HandV3PayActivity extends FragmentActivity implements HandV3Pay.Vie
         mPayWebView.evaluateJavascript("payResult('" + callback + "')" , null);
     }
 
-    public void startWechatPay(String mWechatData) {
+    public void startWechatPay(String url) {
 
-        if (!WxUtil.getIsWxInstall(mActivity) && mWechatData.startsWith("weixin")) {
+        if (!WxUtil.getIsWxInstall(mActivity) && url.startsWith("weixin")) {
             Toast.makeText(mActivity, "请安装微信或者升级新版微信2", Toast.LENGTH_LONG).show();
             return;
         }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(mWechatData));
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 
@@ -421,7 +421,7 @@ public class HandV3PayActivity extends FragmentActivity implements HandV3Pay.Vie
 
         // 拦截返回键
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            HandV3Sdk.sCallback.onFail(2 , "取消支付");
+            HandV3Sdk.sCallback.onFail(HandV3Sdk.CALL_PAY_TYPE , "取消支付");
             finish();
             return true ;
         }
@@ -447,29 +447,29 @@ public class HandV3PayActivity extends FragmentActivity implements HandV3Pay.Vie
         /*
          * 支付控件返回字符串:success、fail、cancel 分别代表支付成功，支付失败，支付取消
          */
-        String str = data.getExtras().getString("pay_result");
-        if (str.equalsIgnoreCase("success")) {
+        String payResult = data.getExtras().getString("pay_result");
+        if (payResult.equalsIgnoreCase("success")) {
             msg = "支付成功！";
             Log.e("====" , msg);
-            HandV3Sdk.sCallback.onFail(2 , msg);
+            HandV3Sdk.sCallback.onFail(HandV3Sdk.CALL_PAY_TYPE , msg);
             finish();
 
-        } else if (str.equalsIgnoreCase("fail")) {
+        } else if (payResult.equalsIgnoreCase("fail")) {
             msg = "支付失败！";
             Log.e("====" , msg);
-            HandV3Sdk.sCallback.onFail(2 , "支付失败");
+            HandV3Sdk.sCallback.onFail(HandV3Sdk.CALL_PAY_TYPE , "支付失败");
             finish();
-        } else if (str.equalsIgnoreCase("cancel")) {
+        } else if (payResult.equalsIgnoreCase("cancel")) {
             msg = "用户取消了支付";
             Log.e("====" , msg);
-            HandV3Sdk.sCallback.onFail(2 , "取消支付");
+            HandV3Sdk.sCallback.onFail(HandV3Sdk.CALL_PAY_TYPE , "取消支付");
         }
     }
 
     public static void handPayClose(){
         MultiLogUtil.e("====" , "handPayClose");
         if(mActivity != null){
-            HandV3Sdk.sCallback.onFail(2 , "支付失败");
+            HandV3Sdk.sCallback.onFail(HandV3Sdk.CALL_PAY_TYPE , "支付失败");
             mActivity.finish();
         }
     }
