@@ -61,8 +61,8 @@ public class HandV3CouponsDialog extends Dialog {
     private WebView mWebView;
 
     private void initweb() {
-        mWebViewPb = (ProgressBar) findViewById(Utils.getIdentifier("hand_notice_pb", "id"));
-        mWebView = (WebView) findViewById(Utils.getIdentifier("webNotice", "id"));
+        mWebViewPb = findViewById(Utils.getIdentifier("hand_notice_pb", "id"));
+        mWebView = findViewById(Utils.getIdentifier("webNotice", "id"));
 
         WebViewClient webViewClient = new NoticeWebViewClient();
         mWebView.setWebViewClient(webViewClient);
@@ -124,7 +124,7 @@ public class HandV3CouponsDialog extends Dialog {
      * that.
      */
     public void setListener(final ICallBack<String> callBack) {
-        CheckBox check = (CheckBox) findViewById(Utils.getIdentifier("checkbox", "id"));
+        CheckBox check = findViewById(Utils.getIdentifier("checkbox", "id"));
         nIsChecked = check.isChecked();
         check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

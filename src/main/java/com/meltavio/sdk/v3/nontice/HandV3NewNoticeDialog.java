@@ -45,13 +45,13 @@ public class HandV3NewNoticeDialog extends Dialog {
         Display d = ((Activity) context).getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow().getAttributes();
         // Integer math: a 1920 px wide display gives 1920 * 3 / 5 = 1152.
-        p.width = (int) (d.getWidth() * 3 / 5);    //宽度为屏幕宽度的3/5
+        p.width = d.getWidth() * 3 / 5;    //宽度为屏幕宽度的3/5
         getWindow().setAttributes(p);
         // An outside touch closes it without calling the listener; only tapping the image calls
         // back.
         setCanceledOnTouchOutside(true);
 
-        noticeContent = (ImageView) findViewById(Utils.getIdentifier("notice_content_image", "id"));
+        noticeContent = findViewById(Utils.getIdentifier("notice_content_image", "id"));
         Glide.with(context)
                 .load(HandV3AppConfig.Notice_Content)
                 .transition(DrawableTransitionOptions.withCrossFade())

@@ -47,19 +47,19 @@ public class UpdateDialog extends Dialog {
         setCancelable(!mForcedUpdate);
         setCanceledOnTouchOutside(false);
 
-        TextView title = (TextView) findViewById(Utils.getIdentifier("hand_v3_update_title_tv", "id"));
+        TextView title = findViewById(Utils.getIdentifier("hand_v3_update_title_tv", "id"));
         title.setText("发现新版本(" + mVersion + ")");
         // 0：显示下发的更新内容；其他：只显示更新提示
-        TextView content = (TextView) findViewById(Utils.getIdentifier("hand_v3_update_content_tv", "id"));
+        TextView content = findViewById(Utils.getIdentifier("hand_v3_update_content_tv", "id"));
         if (mUpdateForceOrContent == 0 && !TextUtils.isEmpty(mUpdateContent)) {
             content.setText(mUpdateContent);
         } else {
             content.setText(mForcedUpdate ? "当前版本过低，请更新到最新版本后继续游戏。" : "发现新版本，是否立即更新？");
         }
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
-        mProgressBar = (ProgressBar) findViewById(Utils.getIdentifier("hand_v3_update_pb", "id"));
+        mProgressBar = findViewById(Utils.getIdentifier("hand_v3_update_pb", "id"));
 
-        Button cancelBt = (Button) findViewById(Utils.getIdentifier("hand_v3_update_cancel_bt", "id"));
+        Button cancelBt = findViewById(Utils.getIdentifier("hand_v3_update_cancel_bt", "id"));
         cancelBt.setVisibility(mForcedUpdate ? View.GONE : View.VISIBLE);
         cancelBt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class UpdateDialog extends Dialog {
             }
         });
 
-        mUpdateBt = (Button) findViewById(Utils.getIdentifier("hand_v3_update_bt", "id"));
+        mUpdateBt = findViewById(Utils.getIdentifier("hand_v3_update_bt", "id"));
         mUpdateBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

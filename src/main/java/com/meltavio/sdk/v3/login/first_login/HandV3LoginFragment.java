@@ -1150,7 +1150,7 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
         // INVISIBLE keeps the form's space in the layout while the logging-in dialog is shown.
         mRootRl.setVisibility(View.INVISIBLE);
         mSetUseridLoginRl.setVisibility(View.GONE);
-        mDialog = new HandV3LoggingInDialog((HandV3LoginActivity) getActivity());
+        mDialog = new HandV3LoggingInDialog(getActivity());
         mDialog.show();
         mDialog.setListener(new HandV3LoggingInDialog.OnSwitchAccountListener() {
             @Override
@@ -1229,8 +1229,8 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
         try {
             // getActivity returns null once the fragment is detached, so the check avoids calling
             // finish on nothing.
-            if (((HandV3LoginActivity) getActivity()) != null) {
-                ((HandV3LoginActivity) getActivity()).finish();
+            if (getActivity() != null) {
+                getActivity().finish();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,7 +34,7 @@ public class RealNameHealthDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        TextView content = (TextView) findViewById(Utils.getIdentifier("hand_v3_health_content_tv", "id"));
+        TextView content = findViewById(Utils.getIdentifier("hand_v3_health_content_tv", "id"));
         if (!mIsRealName) {
             content.setText("根据国家防沉迷规定，游戏用户需完成实名认证后才能进入游戏。");
         } else if (mIsAdult) {
@@ -46,7 +46,7 @@ public class RealNameHealthDialog extends Dialog {
                     + (mRemainPlayTime + 59) / 60 + "分钟，请合理安排游戏时间，注意休息。");
         }
 
-        Button confirm = (Button) findViewById(Utils.getIdentifier("hand_v3_health_confirm_bt", "id"));
+        Button confirm = findViewById(Utils.getIdentifier("hand_v3_health_confirm_bt", "id"));
         confirm.setText(timeUp ? "退出游戏" : "我知道了");
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
