@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -79,11 +80,11 @@ public class HandV3NoticeDialog extends Dialog {
         mWebView.addJavascriptInterface(new NoticeWebViewClient(), "usercenter");
         mWebView.setHorizontalScrollBarEnabled(false);//水平不显示小方块
         mWebView.setVerticalScrollBarEnabled(false); //垂直不显示小方块
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         webSettings.setBlockNetworkImage(false);
         // The mixed content setting exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         loadUrlWebview();
     }

@@ -106,7 +106,7 @@ public class PhoneAuthConfig {
         tvCustomerService.setId(Utils.getIdentifier("phone_auth_customer_service_tv_id","id"));
         tvCustomerService.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
         tvCustomerService.setTextColor(Utils.getColor(Utils.getIdentifier("hand_v3_phone_auth_other_tv_color","color")));
-        RelativeLayout.LayoutParams serviceParams = new RelativeLayout.LayoutParams(-2,-2);
+        RelativeLayout.LayoutParams serviceParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         serviceParams.setMargins(0,0,dp2px(20),dp2px(40));
         serviceParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         serviceParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -269,7 +269,7 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
         }
         // getArguments must not be null, because both the account-display flag and the
         // WeChat/tourist flag are read from it.
-        isShowGameAccount = getArguments().getInt(Utils.getString(Utils.getIdentifier("hand_v3_handler_start_fragment_key_show_account", "string")), 102);
+        isShowGameAccount = getArguments().getInt(Utils.getString(Utils.getIdentifier("hand_v3_handler_start_fragment_key_show_account", "string")), HandV3AppConfig.GAME_LOGIN_TYPE_PHONE);
         init(view);
         return view;
     }
@@ -445,7 +445,7 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
         // A value of 201 opens straight into the role list built from
         // HandV3AppConfig.sSelectTrumpet. Any other value, including the default 102, shows the
         // normal login form.
-        if (isShowGameAccount == 201) {
+        if (isShowGameAccount == HandV3AppConfig.GAME_SHOW_MINIUSER) {
             mRootRl.setVisibility(View.GONE);
             mSetPwdRl.setVisibility(View.GONE);
             mSetUseridLoginRl.setVisibility(View.VISIBLE);
