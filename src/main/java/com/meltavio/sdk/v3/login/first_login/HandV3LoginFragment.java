@@ -137,17 +137,17 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
             // styled the same way.
             if (!mCacheUserId.equals("") && selectTrumpet.getRoleId().equals(mCacheUserId)) {
                 RelativeLayout selectTrumpetItemFrame = view.findViewById(Utils.getIdentifier("hand_v3_account_item_frame", "id"));
-                ImageView xIvMiniImage = view.findViewById(Utils.getIdentifier("hand_mini_image", "id"));
+                ImageView miniIv = view.findViewById(Utils.getIdentifier("hand_mini_image", "id"));
                 selectTrumpetItemFrame.setBackground(getResources().getDrawable(Utils.getIdentifier("hand_mini_btn_bg", "drawable")));
                 Collections.swap(mList, 0, position);
                 viewHodler.rename.setTextColor(Utils.getColor(Utils.getIdentifier("hand_v3_phone_auth_tv_color", "color")));
-                xIvMiniImage.setImageResource(Utils.getIdentifier("hand_icon_select_trumpet_yes", "drawable"));
+                miniIv.setImageResource(Utils.getIdentifier("hand_icon_select_trumpet_yes", "drawable"));
             } else if (selectTrumpet.getAppId().equals(AppUtil.getAppid(Utils.getContext()))) {
                 RelativeLayout selectTrumpetItemFrame = view.findViewById(Utils.getIdentifier("hand_v3_account_item_frame", "id"));
-                ImageView xIvMiniImage = view.findViewById(Utils.getIdentifier("hand_mini_image", "id"));
+                ImageView miniIv = view.findViewById(Utils.getIdentifier("hand_mini_image", "id"));
                 selectTrumpetItemFrame.setBackground(getResources().getDrawable(Utils.getIdentifier("hand_mini_btn_bg", "drawable")));
                 viewHodler.rename.setTextColor(Utils.getColor(Utils.getIdentifier("hand_v3_phone_auth_tv_color", "color")));
-                xIvMiniImage.setImageResource(Utils.getIdentifier("hand_icon_select_trumpet_yes", "drawable"));
+                miniIv.setImageResource(Utils.getIdentifier("hand_icon_select_trumpet_yes", "drawable"));
             }
 
             return view;
@@ -198,8 +198,8 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
     private Button mAccountSelectBtn;
     private TextView mAccountShowTv;
     private TextView mlastLoginTime;
-    private ImageView mAccountTv;
-    private ImageView mSelectAccountTv;
+    private ImageView mAccountTypeIv;
+    private ImageView mSelectAccountIv;
     private ImageView mBackIv;
     private RelativeLayout select_loginaccount_rl;
     //延时结束登录界面并回调登录成功
@@ -226,13 +226,13 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
     private Button mRegisterbtn;
     private HandV3LoggingInDialog mDialog;
     private boolean isCancel;
-    private TextView mPhoneAuthConfig;
+    private TextView mPhoneAuthTv;
     /**
      * Login mode used by the shared login button: 0 is phone plus verification code, 1 is phone
      * plus password, 2 is the saved account's refresh token.
      */
     private int isLogintype = 0;
-    private boolean flag = true;
+    private boolean isArrowDown = true;
     private Button mPasswordBtn;
     private RelativeLayout mLoginRestsRl;
     /**
@@ -254,7 +254,7 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
     private TextView mCustomerServiceTv;
     private int isShowGameAccount;
     //一切刚开始进入就获取本地保存的数据
-    private List<SelectPhone> getdata = null;
+    private List<SelectPhone> mSavedAccounts = null;
     private String selectToken = null;
     private SelectPhoneDialog selectPhoneDialog;
 
@@ -288,16 +288,16 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
         mPasswordIv = view.findViewById(Utils.getIdentifier("hand_v3_login_password_iv", "id"));
         mBackIv = view.findViewById(Utils.getIdentifier("hand_v3_home_login_back_iv", "id"));
         mCustomerServiceTv = view.findViewById(Utils.getIdentifier("hand_v3_login_customer_service_tv", "id"));
-        mPhoneAuthConfig = view.findViewById(Utils.getIdentifier("hand_v3_login_shanyan", "id"));
+        mPhoneAuthTv = view.findViewById(Utils.getIdentifier("hand_v3_login_shanyan", "id"));
         select_loginaccount_rl = view.findViewById(Utils.getIdentifier("hand_v3_select_account_rl", "id"));
         mSelectAccounteRl = view.findViewById(Utils.getIdentifier("hand_v3_select_account_layout", "id"));
-        mSelectAccountTv = view.findViewById(Utils.getIdentifier("hand_v3_select_loginaccount_rl", "id"));
+        mSelectAccountIv = view.findViewById(Utils.getIdentifier("hand_v3_select_loginaccount_rl", "id"));
         select_loginaccount_rl.setOnClickListener(this);
         mSwitchPhoneRl = view.findViewById(Utils.getIdentifier("hand_v3_login_switch_phone_layout", "id"));
         mAccountSelectBtn = view.findViewById(Utils.getIdentifier("hand_v3_login_account_btn", "id"));
         mAccountShowTv = view.findViewById(Utils.getIdentifier("hand_v3_account_textview", "id"));
         mlastLoginTime = view.findViewById(Utils.getIdentifier("hand_v3_last_login_time_tv", "id"));
-        mAccountTv = view.findViewById(Utils.getIdentifier("hand_v3_account_image", "id"));
+        mAccountTypeIv = view.findViewById(Utils.getIdentifier("hand_v3_account_image", "id"));
         mAccountSelectBtn.setOnClickListener(this);
         mAccountPhoneTv = view.findViewById(Utils.getIdentifier("hand_v3_login_account_phone", "id"));
         mSetPwdRl = view.findViewById(Utils.getIdentifier("hand_v3_login_set_pwd_layout", "id"));
@@ -346,7 +346,7 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
         boolean showWxTouristType = getArguments().getBoolean(Utils.getString(Utils.getIdentifier("hand_v3_handler_start_fragment_key_show_wx_tourist", "string")), true);
         //如果没有就为空
         List<SelectPhone> selectBean = SharedPrefUtils.getSelectBean(Utils.getContext(), HandV3Sdk.SELECTPHONE);
-        getdata = selectBean;
+        mSavedAccounts = selectBean;
         // A false value means the fragment was opened from the one-click login screen. The back
         // arrow then reopens one-click login instead of the saved-account view.
         if (!showWxTouristType) {
@@ -354,11 +354,11 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
             isPhoneAuth = true;
             // With saved accounts, the saved-account view is shown and the back arrow stays
             // hidden. Without them, the phone form is shown and back leads to one-click login.
-            if (getdata != null && getdata.size() > 0) {
+            if (mSavedAccounts != null && mSavedAccounts.size() > 0) {
                 /**
                  * 有数据就显示
                  **/
-                initSelectLogin(getdata);
+                initSelectLogin(mSavedAccounts);
                 //从一键登录界面过来的就不用显示箭头了
                 mBackIv.setVisibility(View.GONE);
             } else {
@@ -368,12 +368,12 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
                     mWeChatLoginBtn.setVisibility(View.GONE);
                 } else {
                     mWeChatLoginBtn.setVisibility(View.VISIBLE);
-                    isShowWeChatLoginBtn();
+                    centerWeChatLoginBtn();
                 }
             }
         } else {
             if (selectBean != null && selectBean.size() > 0) {
-                initSelectLogin(getdata);
+                initSelectLogin(mSavedAccounts);
             } else {
                 //如果一次记录都没有就全部都不显示
                 mAccountSelectBtn.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
                     mWeChatLoginBtn.setVisibility(View.GONE);
                 } else {
                     mWeChatLoginBtn.setVisibility(View.VISIBLE);
-                    isShowWeChatLoginBtn();
+                    centerWeChatLoginBtn();
                 }
                 UserApkVersion.gameLogNew("step2", "手机登录");
             }
@@ -394,10 +394,10 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
         mPhoneLoginBtn.setOnClickListener(this);
         mWeChatLoginBtn.setOnClickListener(this);
         mCustomerServiceTv.setOnClickListener(this);
-        mPhoneAuthConfig.setOnClickListener(this);
+        mPhoneAuthTv.setOnClickListener(this);
         //如果手机一键授权的appid为空就不显示一键登陆按钮了
         if (TextUtils.isEmpty(AppUtil.getPhoneAuthAppId())) {
-            mPhoneAuthConfig.setVisibility(View.GONE);
+            mPhoneAuthTv.setVisibility(View.GONE);
         }
         String privacyInfo = Utils.getString(Utils.getIdentifier("hand_v3_privacy_content", "string"));
         mPrivacyTv.setText(privacyInfo);
@@ -481,9 +481,9 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
         mlastLoginTime.setText(Utils.getString(Utils.getIdentifier("hand_v3_login_time", "string")) + selectPhone.getLoginTime());
         //手机号还是微信的图标显示类型
         if (selectPhone.getLoginType() == SdkGameParam.LOGIN_WX) {
-            mAccountTv.setImageResource(Utils.getIdentifier("hand_v3_wechat_small_bt_bg", "drawable"));
+            mAccountTypeIv.setImageResource(Utils.getIdentifier("hand_v3_wechat_small_bt_bg", "drawable"));
         } else {
-            mAccountTv.setImageResource(Utils.getIdentifier("hand_v3_phone_small_bt_bg", "drawable"));
+            mAccountTypeIv.setImageResource(Utils.getIdentifier("hand_v3_phone_small_bt_bg", "drawable"));
         }
         // Mode 2 makes the login button use token login with selectToken.
         isLogintype = 2;
@@ -635,8 +635,8 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
                 hideRootLayout();
             } else {
                 //点击返回回到选择已保存账号登录的界面上
-                if (getdata != null && getdata.size() > 0) {
-                    SelectPhone selectPhone = getdata.get(0);
+                if (mSavedAccounts != null && mSavedAccounts.size() > 0) {
+                    SelectPhone selectPhone = mSavedAccounts.get(0);
                     mSwitchPhoneRl.setVisibility(View.GONE);
                     mSelectAccounteRl.setVisibility(View.VISIBLE);
                     mHintTv.setVisibility(View.GONE);
@@ -652,23 +652,23 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
                     mAccountShowTv.setText(selectPhone.getReName());
                     mlastLoginTime.setText("上次登录 " + selectPhone.getLoginTime());
                     if (selectPhone.getLoginType() == SdkGameParam.LOGIN_WX) {
-                        mAccountTv.setImageResource(Utils.getIdentifier("hand_v3_wechat_small_bt_bg", "drawable"));
+                        mAccountTypeIv.setImageResource(Utils.getIdentifier("hand_v3_wechat_small_bt_bg", "drawable"));
                     } else {
-                        mAccountTv.setImageResource(Utils.getIdentifier("hand_v3_phone_small_bt_bg", "drawable"));
+                        mAccountTypeIv.setImageResource(Utils.getIdentifier("hand_v3_phone_small_bt_bg", "drawable"));
                     }
                     isLogintype = 2;
                 }
                 mBackIv.setVisibility(View.GONE);
             }
         } else if (v.getId() == select_loginaccount_rl.getId()) {
-            selectPhoneDialog = new SelectPhoneDialog(getContext(), getdata, itemClickListener, removeUserinfoListner);
+            selectPhoneDialog = new SelectPhoneDialog(getContext(), mSavedAccounts, itemClickListener, removeUserinfoListner);
             selectPhoneDialog.setOnDismissListener(dismissListener);
             selectPhoneDialog.showAsDropDown(mSelectAccounteRl, 0, -10);
-            // flag tracks the arrow icon. It turns up once when the popup opens, and
-            // dismissListener sets it back down and resets flag.
-            if (flag) {
-                flag = false;
-                mSelectAccountTv.setImageResource(Utils.getIdentifier("hand_v3_account_list_up", "drawable"));
+            // isArrowDown tracks the arrow icon. It turns up once when the popup opens, and
+            // dismissListener sets it back down and resets isArrowDown.
+            if (isArrowDown) {
+                isArrowDown = false;
+                mSelectAccountIv.setImageResource(Utils.getIdentifier("hand_v3_account_list_up", "drawable"));
             }
             // Opening the account popup always switches to token login mode.
             isLogintype = 2;
@@ -679,7 +679,7 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
             mAccountSelectBtn.setVisibility(View.GONE);
             mBackIv.setVisibility(View.VISIBLE);
             isLogintype = 0;
-            isShowWeChatLoginBtn();
+            centerWeChatLoginBtn();
         } else if (v.getId() == mLoginRestsTv.getId()) {
             /*切换其他账号*/
             tokenLoginFail();
@@ -688,7 +688,7 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
             goForgetPasswordFragment();
         }
         /*一键登陆*/
-        else if (v.getId() == mPhoneAuthConfig.getId()) {
+        else if (v.getId() == mPhoneAuthTv.getId()) {
             // One-click login opens only when the phone-info status is 10. Any other status only
             // shows the toast.
             if (HandV3AppConfig.sGetPhoneInfoSatus == 10) {
@@ -701,17 +701,17 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
         } else if (v.getId() == mCheckPwdSubmitBt.getId()) {
             // isCodeAndPwd true sends the input as a verification code (second argument 0). False
             // sends it as a password (1).
-            String trim = mCheckPwdEt.getText().toString().trim();
-            if (TextUtils.isEmpty(trim)) {
+            String input = mCheckPwdEt.getText().toString().trim();
+            if (TextUtils.isEmpty(input)) {
                 Toast.makeText(Utils.getContext(), "密码不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }
             //检测密码
             if (isCodeAndPwd) {
                 //验证码验证
-                mPresenter.userIdLogin(1, 0, trim);
+                mPresenter.userIdLogin(1, 0, input);
             } else {
-                mPresenter.userIdLogin(1, 1, trim);
+                mPresenter.userIdLogin(1, 1, input);
 
             }
         } else if (v.getId() == mCheckTypeTv.getId()) {
@@ -772,7 +772,7 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
     }
 
     //控制微信登录按钮的位置
-    private void isShowWeChatLoginBtn() {
+    private void centerWeChatLoginBtn() {
         // The cast needs the WeChat button's parent to be a RelativeLayout, or it throws
         // ClassCastException.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mWeChatLoginBtn.getLayoutParams();
@@ -787,16 +787,16 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             selectPhoneDialog.dismiss();
-            SelectPhone selectPhone = getdata.get(position);
+            SelectPhone selectPhone = mSavedAccounts.get(position);
             String reName = selectPhone.getReName();
             selectToken = selectPhone.getReToken();
             mAccountShowTv.setText(reName);
             mlastLoginTime.setText(Utils.getString(Utils.getIdentifier("hand_v3_login_time", "string")) + selectPhone.getLoginTime());
-            mSelectAccountTv.setImageResource(Utils.getIdentifier("hand_v3_account_list", "drawable"));
+            mSelectAccountIv.setImageResource(Utils.getIdentifier("hand_v3_account_list", "drawable"));
             if (selectPhone.getLoginType() == SdkGameParam.LOGIN_WX) {
-                mAccountTv.setImageResource(Utils.getIdentifier("hand_v3_wechat_small_bt_bg", "drawable"));
+                mAccountTypeIv.setImageResource(Utils.getIdentifier("hand_v3_wechat_small_bt_bg", "drawable"));
             } else {
-                mAccountTv.setImageResource(Utils.getIdentifier("hand_v3_phone_small_bt_bg", "drawable"));
+                mAccountTypeIv.setImageResource(Utils.getIdentifier("hand_v3_phone_small_bt_bg", "drawable"));
             }
             // The chosen record is moved to the front of the stored list, so it becomes the
             // default account next time. The position from the popup is used as the index into the
@@ -807,7 +807,7 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
             selectBean.add(0, selectPhone);
             SharedPrefUtils.putSelectBean(Utils.getContext(), selectBean, HandV3Sdk.SELECTPHONE);
             // the popup shows the stored order next time
-            getdata = selectBean;
+            mSavedAccounts = selectBean;
         }
     };
     //删除检测框列表
@@ -828,11 +828,11 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
                     mAccountShowTv.setText(selectPhone.getReName());
                     String timeName = time + selectPhone.getLoginTime();
                     mlastLoginTime.setText(timeName);
-                    mSelectAccountTv.setImageResource(Utils.getIdentifier("hand_v3_account_list", "drawable"));
+                    mSelectAccountIv.setImageResource(Utils.getIdentifier("hand_v3_account_list", "drawable"));
                     if (selectPhone.getLoginType() == SdkGameParam.LOGIN_WX) {
-                        mAccountTv.setImageResource(Utils.getIdentifier("hand_v3_wechat_small_bt_bg", "drawable"));
+                        mAccountTypeIv.setImageResource(Utils.getIdentifier("hand_v3_wechat_small_bt_bg", "drawable"));
                     } else {
-                        mAccountTv.setImageResource(Utils.getIdentifier("hand_v3_phone_small_bt_bg", "drawable"));
+                        mAccountTypeIv.setImageResource(Utils.getIdentifier("hand_v3_phone_small_bt_bg", "drawable"));
                     }
                 } else {
                     // The last saved account was removed, so the stored token, user id and global
@@ -856,7 +856,7 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
                     // does the fragment fall back to the manual phone form; otherwise it reopens
                     // one-click login and hides itself.
                     if (HandV3AppConfig.sGetPhoneInfoSatus == 20 || HandV3AppConfig.sOneClickLoginSwitch == 0) {
-                        isShowWeChatLoginBtn();
+                        centerWeChatLoginBtn();
                         //显示界面
                         tokenLoginFail();
                         if (isPhoneAuth) {
@@ -878,17 +878,17 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
     private PopupWindow.OnDismissListener dismissListener = new PopupWindow.OnDismissListener() {
         @Override
         public void onDismiss() {
-            flag = true;
-            mSelectAccountTv.setImageResource(Utils.getIdentifier("hand_v3_account_list", "drawable"));
+            isArrowDown = true;
+            mSelectAccountIv.setImageResource(Utils.getIdentifier("hand_v3_account_list", "drawable"));
         }
     };
 
     /**
      * 用户角色列表点击事件
      */
-    private final AdapterView.OnItemClickListener userRolesItemClickListener = (view, view1, i, l) -> {
-        LogUtil.e("选择账号:" + mList.get(i));
-        SelectTrumpet selectTrumpet = mList.get(i);
+    private final AdapterView.OnItemClickListener userRolesItemClickListener = (parent, itemView, position, id) -> {
+        LogUtil.e("选择账号:" + mList.get(position));
+        SelectTrumpet selectTrumpet = mList.get(position);
         HandV3AppConfig.sAppId = selectTrumpet.getAppId();
         HandV3AppConfig.sUserId = selectTrumpet.getUserId();
         HandV3AppConfig.sRoleId = selectTrumpet.getRoleId();
@@ -1124,7 +1124,7 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
         }
         mCheckBoxRl.setVisibility(View.VISIBLE);
         isLogintype = 0;
-        isShowWeChatLoginBtn();
+        centerWeChatLoginBtn();
         mBackIv.setVisibility(View.VISIBLE);
         mLoginRestsTv.setVisibility(View.GONE);
         mForgetPasswordTv.setCompoundDrawables(null, null, null, null);
@@ -1194,11 +1194,11 @@ public class HandV3LoginFragment extends BaseFragment implements View.OnClickLis
 
         // The role list must hold at least one entry, because get(0) runs before the size check.
         mList = resultPhoneLoginBody.getUserRoles();
-        SelectTrumpet t = mList.get(0);
+        SelectTrumpet role = mList.get(0);
         // Login goes straight ahead only when there is exactly one role and it belongs to this
         // app's appid. Otherwise the role list is shown so the user can choose.
-        if (mList.size() == 1 && t.getAppId().equals(AppUtil.getAppid(Utils.getContext()))) {
-            HandV3AppConfig.sUserId = t.getUserId();
+        if (mList.size() == 1 && role.getAppId().equals(AppUtil.getAppid(Utils.getContext()))) {
+            HandV3AppConfig.sUserId = role.getUserId();
             mPresenter.userIdLogin(1, 0, null);
         } else {
             mRootRl.setVisibility(View.GONE);
