@@ -122,9 +122,9 @@ public class PhoneAuthConfig {
         final String privacyContent = Utils.getString(Utils.getIdentifier("hand_v3_privacy_agree_content", "string"));
         mPrivacyTv = privacyLayout.findViewById(Utils.getIdentifier("tv_agree_privacy_description", "id"));
         mPrivacyTv.setText(privacyContent);
-        // Must run after mPrivacyTv is assigned, because init writes to it. It replaces the plain
+        // Must run after mPrivacyTv is assigned, because setPrivacyLinks writes to it. It replaces the plain
         // text set just above with a clickable version.
-        init(context, privacyContent);
+        setPrivacyLinks(context, privacyContent);
         privacyLayout.findViewById(Utils.getIdentifier("tv_disagree", "id")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -231,15 +231,15 @@ public class PhoneAuthConfig {
      * The argument is used as the view id, not text. Each button is 40x40 dp with 16 dp on each
      * side and uses the application context.
      */
-    private static Button createButton(int textId){
+    private static Button createButton(int viewId){
         Button button = new Button(GameApplication.getContext());
-        button.setId(textId);
-        LinearLayout.LayoutParams paramsWexin = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        paramsWexin.width = dp2px(40f);
-        paramsWexin.height = dp2px(40f);
-        paramsWexin.leftMargin = dp2px(16f);
-        paramsWexin.rightMargin = dp2px(16f);
-        button.setLayoutParams(paramsWexin);
+        button.setId(viewId);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.width = dp2px(40f);
+        params.height = dp2px(40f);
+        params.leftMargin = dp2px(16f);
+        params.rightMargin = dp2px(16f);
+        button.setLayoutParams(params);
         return button;
     }
 
@@ -249,15 +249,15 @@ public class PhoneAuthConfig {
      */
     public static int dp2px(float dpValue) {
         Context context = GameApplication.getContext();
-        float fontScale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * fontScale + 0.5f);
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * density + 0.5f);
     }
 
     /**
      * Makes the first two "《" titles in the text clickable. Each span is fixed at 6 chars, e.g.
      * "《用户协议》". The text must hold two such markers, or indexOf returns -1 and setSpan throws.
      */
-    private static void init(final Context context, String string) {
+    private static void setPrivacyLinks(final Context context, String string) {
         SpannableStringBuilder style = new SpannableStringBuilder();
         style.append(string);
 

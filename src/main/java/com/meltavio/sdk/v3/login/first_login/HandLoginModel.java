@@ -83,16 +83,16 @@ public class HandLoginModel implements HandLogin.Model {
     public AccountInfo getLastLoginAccount() {
         AccountCursorWrapper wrapper = new AccountCursorWrapper(AccountDbUtils.queryAllAccountDesc());
         wrapper.moveToFirst();
-        AccountInfo dbWxInfo;
+        AccountInfo account;
         try {
-            dbWxInfo = wrapper.getAccountInfo();
+            account = wrapper.getAccountInfo();
         } catch (Exception e) {
-            dbWxInfo = null;
+            account = null;
         } finally {
             wrapper.close();
             AccountDbUtils.closeDb();
         }
-        return dbWxInfo;
+        return account;
     }
 
     /**
