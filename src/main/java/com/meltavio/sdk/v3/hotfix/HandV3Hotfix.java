@@ -20,19 +20,19 @@ public class HandV3Hotfix {
      * @param path        修复dex文件路径
      */
     public static void hand_fix(ClassLoader classLoader, String optPath, String path) {
-        Class<?> mClass = classLoader.getClass();
+        Class<?> clazz = classLoader.getClass();
         //拿到classLoader中的pathList
         Field pathListField = null;
-        while (mClass != null) {
+        while (clazz != null) {
             try {
-                pathListField = mClass.getDeclaredField("pathList");
+                pathListField = clazz.getDeclaredField("pathList");
                 if (pathListField != null) {
                     pathListField.setAccessible(true);
                 }
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             }
-            mClass = mClass.getSuperclass();
+            clazz = clazz.getSuperclass();
         }
         Object pathList = null;
         try {

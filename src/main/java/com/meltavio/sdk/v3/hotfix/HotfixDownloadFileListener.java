@@ -9,5 +9,5 @@ public interface HotfixDownloadFileListener {
 
     void onFailed(Throwable throwable);
 
-    void onPrepare(int status);
+    void onPrepare(int percent);
 }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -175,7 +174,7 @@ public class SuspensionActivityWeb extends Activity {
             return false;
         else {
             try {
-                ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+                context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
                 return false;
@@ -249,18 +248,18 @@ public class SuspensionActivityWeb extends Activity {
 
     class GiftWebViewClient extends WebViewClient {
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String s) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             MultiLogUtil.e("=======", "shouldOverrideUrlLoading");
-            if (s.startsWith("http") || s.startsWith("https")) {
+            if (url.startsWith("http") || url.startsWith("https")) {
                 // A page of the user-centre host loads here, once, with the JS bridge; any other
                 // site opens in the browser.
-                if (TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(SupensionConfig.FLOATURL).getHost())) {
-                    view.loadUrl(s);
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(SupensionConfig.FLOATURL).getHost())) {
+                    view.loadUrl(url);
                 } else {
-                    SuspensionActivityWeb.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    SuspensionActivityWeb.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
 
-            } else if (s.startsWith("mqqwpa")) {
+            } else if (url.startsWith("mqqwpa")) {
                 if (checkApkExist(SuspensionActivityWeb.this, "com.tencent.mobileqq")) {
                     SuspensionActivityWeb.this.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + HandV3AppConfig.sQQContent + "&version=1")));

@@ -43,35 +43,35 @@ public class SuspensionView extends View {
     }
 
     public void init() {
-        Bitmap bitmap_ORIGIN = BitmapFactory.decodeResource(getResources(), AppUtil.getIdByName("hand_gift_icon", "mipmap", this.getContext().getPackageName(), this.getContext()));
+        Bitmap original = BitmapFactory.decodeResource(getResources(), AppUtil.getIdByName("hand_gift_icon", "mipmap", this.getContext().getPackageName(), this.getContext()));
         width = ScreenSizeUtil.dp2px(FIXED_SIZE);
         height = ScreenSizeUtil.dp2px(FIXED_SIZE);
-        bitmap = Bitmap.createScaledBitmap(bitmap_ORIGIN, width, height, true);//修改一下大小
+        bitmap = Bitmap.createScaledBitmap(original, width, height, true);//修改一下大小
     }
 
     public void showStyle(int style) {
         int dp;
-        String mStyle;
+        String iconName;
         if (style == LEFT) {
             dp = ScreenSizeUtil.dp2px(HIDE_SIZE);
             Log.e(TAG, "LEFT: " + dp);
-            mStyle = "hand_gift_icon_left";
+            iconName = "hand_gift_icon_left";
         } else if (style == RIGHT) {
             dp = ScreenSizeUtil.dp2px(HIDE_SIZE);
             Log.e(TAG, "RIGHT: " + dp);
-            mStyle = "hand_gift_icon_right";
+            iconName = "hand_gift_icon_right";
         } else if (style == 3) {
             dp = ScreenSizeUtil.dp2px(HIDE_SIZE);
             Log.e(TAG, "隐藏: " + dp);
-            mStyle = "hand_icon_hide";
+            iconName = "hand_icon_hide";
         } else {
             dp = ScreenSizeUtil.dp2px(FIXED_SIZE);
-            mStyle = "hand_gift_icon";
+            iconName = "hand_gift_icon";
         }
-        Bitmap bitmap_ORIGIN = BitmapFactory.decodeResource(getResources(), AppUtil.getIdByName(mStyle, "mipmap", this.getContext().getPackageName(), this.getContext()));
+        Bitmap original = BitmapFactory.decodeResource(getResources(), AppUtil.getIdByName(iconName, "mipmap", this.getContext().getPackageName(), this.getContext()));
         width = dp;
         height = ScreenSizeUtil.dp2px(FIXED_SIZE);
-        bitmap = Bitmap.createScaledBitmap(bitmap_ORIGIN, width, height, true);//修改一下大小
+        bitmap = Bitmap.createScaledBitmap(original, width, height, true);//修改一下大小
         invalidate();
     }
 
