@@ -80,14 +80,14 @@ public class HandInit {
         MultiLogUtil.e(TAG, "eventName: " + eventName);
         if (eventName.equals("_appInstall")) {
             if(TextUtils.isEmpty(SharedPrefUtils.getsolarEnginerId(Utils.getContext()))){
-                isSolarEnginer(eventName);
+                sendSolarEngineEvent(eventName);
             }
         }else {
-            isSolarEnginer(eventName);
+            sendSolarEngineEvent(eventName);
         }
     }
 
-    private static void isSolarEnginer(String eventName) {
+    private static void sendSolarEngineEvent(String eventName) {
         CommonApi commonApi = CommonNetworkApi.getService(CommonApi.class);
         commonApi.solarEngine(RequestMapUtils.getInstance().preSetEvents(eventName))
                 .compose(CommonNetworkApi.getInstance().<String>applySchedulers(new BaseObserver<BaseLogApiResponse<String>>() {

@@ -28,7 +28,7 @@ public class HandNewNotice {
      * still reports onSuccess, with an empty string, so the caller's flow continues. The dialog is
      * shown at most once per stored date.
      */
-    public static void initNotice(final Activity mActivity, final ICallBack<String> NoticeCallBack) {
+    public static void initNotice(final Activity activity, final ICallBack<String> noticeCallBack) {
         Observable<BaseLogApiResponse<ResultNoticeAppIdParamsBody>> observable = CommonNetworkApi.getService(CommonApi.class)
                 .findByAppId(RequestMapUtils.getInstance().newQueryNotice());
         observable.compose(CommonNetworkApi.getInstance().applySchedulers(new BaseObserver<BaseLogApiResponse<ResultNoticeAppIdParamsBody>>() {
@@ -38,14 +38,14 @@ public class HandNewNotice {
                 // Notice_Content holds the image URL that HandV3NewNoticeDialog loads later. A
                 // null or empty value stops here and no dialog is shown.
                 HandV3AppConfig.Notice_Content = result.data.getContent();
-                NoticeCallBack.onSuccess(0, HandV3AppConfig.Notice_Content);
+                noticeCallBack.onSuccess(0, HandV3AppConfig.Notice_Content);
                 if (TextUtils.isEmpty(HandV3AppConfig.Notice_Content)) {
                     return;
                 }
                 // Warms Glide's cache so the dialog's later load of the same URL can be served
                 // from it.
-                Glide.with(mActivity).load(HandV3AppConfig.Notice_Content).preload();
-                int cacheTime = AppUtil.getDataTime(mActivity);
+                Glide.with(activity).load(HandV3AppConfig.Notice_Content).preload();
+                int cacheTime = AppUtil.getDataTime(activity);
                 int newTime = AppUtil.getThisDataTime();
                 MultiLogUtil.e("====", "日期: " + cacheTime + "== " + newTime);
                 // This stored date is shared with HandV3NoticeDialog through AppUtil.getDataTime
@@ -59,10 +59,10 @@ public class HandNewNotice {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     // a game screen left in the meantime gets no dialog
-                                    if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+                                    if (activity.isFinishing() || activity.isDestroyed()) {
                                         return;
                                     }
-                                    HandV3NewNoticeDialog mHandDialog = new HandV3NewNoticeDialog(mActivity);
+                                    HandV3NewNoticeDialog mHandDialog = new HandV3NewNoticeDialog(activity);
                                     mHandDialog.show();
                                     mHandDialog.setListener(new ICallBack<String>() {
                                         @Override
@@ -79,15 +79,14 @@ public class HandNewNotice {
 
                     // Today is stored at once, before the delayed dialog appears, so a second call
                     // on the same day skips it.
-                    int newTime1 = AppUtil.getThisDataTime();
-                    AppUtil.setDataTime(mActivity, newTime1);
+                    AppUtil.setDataTime(activity, AppUtil.getThisDataTime());
                 }
             }
 
             @Override
             public void onFailure(Throwable e) {
                 MultiLogUtil.e(TAG, "HandNewNotice: " + e.getMessage());
-                NoticeCallBack.onSuccess(0, "");
+                noticeCallBack.onSuccess(0, "");
             }
         }));
 

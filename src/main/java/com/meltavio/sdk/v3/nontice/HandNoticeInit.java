@@ -27,7 +27,7 @@ public class HandNoticeInit {
     private static final int ISACT = 1;
     private static final int ISCOUPON = 1;
 
-    public static void init(final Activity mCurrentActivity, final ICallBack<String> NoticeCallBack) {
+    public static void init(final Activity activity, final ICallBack<String> noticeCallBack) {
         HashMap<String, String> params = RequestMapUtils.getInstance().queryNotice();
         //获取公告信息
         Observable<BaseResponse<ResultNoticeParamsBody>> observable = CommonNetworkApi.getService(CommonApi.class)
@@ -39,14 +39,14 @@ public class HandNoticeInit {
                 // Declared final so the dialog listener below can still pass it on.
                 final int serverCoupon = resultActiveBodyBaseResponse.data.getIsCoupons();
                 if (resultActiveBodyBaseResponse.data.getIsAct() == ISACT) {
-                    int cacheTime = AppUtil.getDataTime(mCurrentActivity);
+                    int cacheTime = AppUtil.getDataTime(activity);
                     int newTime = AppUtil.getThisDataTime();
                     MultiLogUtil.e("====", "判断是否要提示cacheTime: " + cacheTime + "\n " + newTime);
                     // Shown only when the stored date differs from today. The dialog stores today
                     // only if its checkbox is ticked, so without the tick the notice shows again
                     // next time.
                     if (cacheTime != newTime) {
-                        HandV3NoticeDialog mHandDialog = new HandV3NoticeDialog(mCurrentActivity);
+                        HandV3NoticeDialog mHandDialog = new HandV3NoticeDialog(activity);
                         mHandDialog.show();
                         mHandDialog.setListener(new ICallBack<String>() {
 
@@ -54,7 +54,7 @@ public class HandNoticeInit {
                             public void onSuccess(int type, String s) {
                                 // Coupons follow only after the notice is closed with its close
                                 // icon.
-                                isShowCallBack(mCurrentActivity, serverCoupon, NoticeCallBack);
+                                showCouponsOrFinish(activity, serverCoupon, noticeCallBack);
                             }
 
                             @Override
@@ -63,10 +63,10 @@ public class HandNoticeInit {
                             }
                         });
                     } else {
-                        isShowCallBack(mCurrentActivity, serverCoupon, NoticeCallBack);
+                        showCouponsOrFinish(activity, serverCoupon, noticeCallBack);
                     }
                 } else {
-                    isShowCallBack(mCurrentActivity, serverCoupon, NoticeCallBack);
+                    showCouponsOrFinish(activity, serverCoupon, noticeCallBack);
                 }
             }
 
@@ -75,7 +75,7 @@ public class HandNoticeInit {
                 MultiLogUtil.e(TAG, "HandNoticeInit: " + e.getMessage());
                 // On request failure the coupon step is skipped, and the caller still gets
                 // onSuccess.
-                NoticeCallBack.onSuccess(0, "");
+                noticeCallBack.onSuccess(0, "");
             }
         }));
 
@@ -84,7 +84,7 @@ public class HandNoticeInit {
     /**
      * Every path ends with callBack.onSuccess, either here or after the coupon dialog closes.
      */
-    private static void isShowCallBack(Activity activity, int isCoupons, final ICallBack<String> callBack) {
+    private static void showCouponsOrFinish(Activity activity, int isCoupons, final ICallBack<String> callBack) {
         if (isCoupons == ISCOUPON) {
             showCoupons(activity, isCoupons, callBack);
         } else {
