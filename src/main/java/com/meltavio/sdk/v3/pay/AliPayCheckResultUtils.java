@@ -31,10 +31,10 @@ public class AliPayCheckResultUtils {
             // 该笔订单是否真实支付成功 ，需要依赖服务端的异步通知
             try {
                 JSONObject jsonObject = new JSONObject(resultInfo);
-                JSONObject jsonresultTitle = jsonObject.getJSONObject("alipay_trade_app_pay_response");
+                JSONObject payResponse = jsonObject.getJSONObject("alipay_trade_app_pay_response");
                 // 校验返回结果中包含订单号和金额，缺失时按失败处理
-                jsonresultTitle.getString("out_trade_no");
-                jsonresultTitle.getString("total_amount");
+                payResponse.getString("out_trade_no");
+                payResponse.getString("total_amount");
 
                 HandV3PayActivity.handPayClose();
                 return true ;
