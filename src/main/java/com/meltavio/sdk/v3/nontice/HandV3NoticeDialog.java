@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -61,8 +62,8 @@ public class HandV3NoticeDialog extends Dialog {
     private WebView mWebView;
 
     private void initweb() {
-        mWebViewPb = (ProgressBar) findViewById(Utils.getIdentifier("hand_notice_pb", "id"));
-        mWebView = (WebView) findViewById(Utils.getIdentifier("webNotice", "id"));
+        mWebViewPb = findViewById(Utils.getIdentifier("hand_notice_pb", "id"));
+        mWebView = findViewById(Utils.getIdentifier("webNotice", "id"));
 
         WebViewClient webViewClient = new NoticeWebViewClient();
         mWebView.setWebViewClient(webViewClient);
@@ -79,11 +80,11 @@ public class HandV3NoticeDialog extends Dialog {
         mWebView.addJavascriptInterface(new NoticeWebViewClient(), "usercenter");
         mWebView.setHorizontalScrollBarEnabled(false);//水平不显示小方块
         mWebView.setVerticalScrollBarEnabled(false); //垂直不显示小方块
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         webSettings.setBlockNetworkImage(false);
         // The mixed content setting exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         loadUrlWebview();
     }
@@ -125,7 +126,7 @@ public class HandV3NoticeDialog extends Dialog {
      * that.
      */
     public void setListener(final ICallBack<String> callBack) {
-        CheckBox check = (CheckBox) findViewById(Utils.getIdentifier("checkbox", "id"));
+        CheckBox check = findViewById(Utils.getIdentifier("checkbox", "id"));
         nIsChecked = check.isChecked();
         check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
