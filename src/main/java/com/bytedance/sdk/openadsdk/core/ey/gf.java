@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.lz.pn;
 import com.bytedance.sdk.openadsdk.core.zo_2;
 
 /**
- * Base touch and click listener. It records the geometry and timing of the gesture into v_3, and
+ * Base touch and click listener. It records the gesture's geometry and timing into gesture, and
  * any click is routed to sl(View, hs), which subclasses implement.
  */
 public abstract class gf implements View.OnClickListener, View.OnTouchListener {
@@ -23,34 +23,34 @@ public abstract class gf implements View.OnClickListener, View.OnTouchListener {
 	 * Default slop in pixels. It stays 8 if the static block cannot read the scaled touch slop, or
 	 * if that read throws.
 	 */
-	protected static int z_3 = 8;
+	protected static int touchSlop = 8;
 	static {
 		try {
 			if (ViewConfiguration.get(zo_2.getContext()) != null) {
-				z_3 = ViewConfiguration.get(zo_2.getContext()).getScaledTouchSlop();
+				touchSlop = ViewConfiguration.get(zo_2.getContext()).getScaledTouchSlop();
 			}
 		} catch (Exception e) {
 			
 		}
 	}
-	protected hs v_3 = new hs();
+	protected hs gesture = new hs();
 	/**
 	 * These fields are static, so every instance of this listener shares the down time and the
 	 * movement totals.
 	 */
-	private static long o;
-	private static float g;
-	private static float gf;
-	private static float sl_4;
-	private static float ey;
-	protected final Context d_3;
-	protected final com.bytedance.sdk.openadsdk.core.ey.sl.gf e = new com.bytedance.sdk.openadsdk.core.ey.sl.gf(); //组件列表
+	private static long downTime;
+	private static float movedX;
+	private static float movedY;
+	private static float lastX;
+	private static float lastY;
+	protected final Context context;
+	protected final com.bytedance.sdk.openadsdk.core.ey.sl.gf components = new com.bytedance.sdk.openadsdk.core.ey.sl.gf(); //组件列表
 
 	public gf(Context context) {
 		if (context == null) {
-			this.d_3 = zo_2.getContext();
+			this.context = zo_2.getContext();
 		} else {
-			this.d_3 = context;
+			this.context = context;
 		}
 	}
 
@@ -58,7 +58,7 @@ public abstract class gf implements View.OnClickListener, View.OnTouchListener {
 	public void onClick(View view) {
 		// The click is dropped whenever z.sl() returns false.
 		if (!z.sl()) return;
-		sl(view, v_3);
+		sl(view, gesture);
 	}
 
 	/**
@@ -67,59 +67,59 @@ public abstract class gf implements View.OnClickListener, View.OnTouchListener {
 	@Override
 	public boolean onTouch(final View view, final MotionEvent motionEvent) {
 		// Device, tool type and source are refreshed on every event, not only on down.
-		v_3.g(motionEvent.getDeviceId());
-		v_3.ey(motionEvent.getToolType(0));
-		v_3.gf(motionEvent.getSource());
+		gesture.g(motionEvent.getDeviceId());
+		gesture.ey(motionEvent.getToolType(0));
+		gesture.gf(motionEvent.getSource());
 
 		sl record = null;
 		int type = -1;
 		switch (motionEvent.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				// reset data
-				v_3.o((int) motionEvent.getRawX());
-				v_3.d((int) motionEvent.getRawY());
-				v_3.sl(motionEvent.getRawX());
-				v_3.ey(motionEvent.getRawY());
-				v_3.sl(System.currentTimeMillis());
-				v_3.ey(motionEvent.getToolType(0));
-				v_3.g(motionEvent.getDeviceId());
-				v_3.gf(motionEvent.getSource());
+				gesture.o((int) motionEvent.getRawX());
+				gesture.d((int) motionEvent.getRawY());
+				gesture.sl(motionEvent.getRawX());
+				gesture.ey(motionEvent.getRawY());
+				gesture.sl(System.currentTimeMillis());
+				gesture.ey(motionEvent.getToolType(0));
+				gesture.g(motionEvent.getDeviceId());
+				gesture.gf(motionEvent.getSource());
 
-				o = System.currentTimeMillis();
+				downTime = System.currentTimeMillis();
 				// each gesture sums its own movement from where it went down
-				g = 0;
-				gf = 0;
-				sl_4 = motionEvent.getX();
-				ey = motionEvent.getY();
+				movedX = 0;
+				movedY = 0;
+				lastX = motionEvent.getX();
+				lastY = motionEvent.getY();
 
 				// A new down marks the gesture as a click again. Moves and the up can clear that
 				// flag until the next down.
-				v_3.sl(true);
+				gesture.sl(true);
 				pn.sl(motionEvent);
 				type = 0;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				//累积移动的距离
-				g += Math.abs(motionEvent.getX() - sl_4);
-				gf += Math.abs(motionEvent.getY() - ey);
-				sl_4 = motionEvent.getX();
-				ey = motionEvent.getY();
+				movedX += Math.abs(motionEvent.getX() - lastX);
+				movedY += Math.abs(motionEvent.getY() - lastY);
+				lastX = motionEvent.getX();
+				lastY = motionEvent.getY();
 				// 是否点击/长按
-				long downDuration = System.currentTimeMillis() - o;
+				long downDuration = System.currentTimeMillis() - downTime;
 				//记录最大最小坐标
-				v_3.g(motionEvent.getRawX());
-				v_3.gf(motionEvent.getRawY());
+				gesture.g(motionEvent.getRawX());
+				gesture.gf(motionEvent.getRawY());
 
 				//如果手指从按下到抬起时移动范围超过touchSlop，则不认为是点击，避免响应快速滑动
-				if (Math.abs(v_3.m() - v_3.e()) >= z_3
-						|| Math.abs(v_3.f() - v_3.z()) >= z_3) {
+				if (Math.abs(gesture.m() - gesture.e()) >= touchSlop
+						|| Math.abs(gesture.f() - gesture.z()) >= touchSlop) {
 					// Once the spread between the recorded extremes reaches the slop on either
 					// axis, the gesture stops counting as a click until the next down.
-					v_3.sl(false);
+					gesture.sl(false);
 				}
 
 				//按下时间超过一定值，非点击
-				if (downDuration > 200 && (g > z_3 || gf > z_3)) {//移动距离超过一定值，非点击事件,滑动
+				if (downDuration > 200 && (movedX > touchSlop || movedY > touchSlop)) {//移动距离超过一定值，非点击事件,滑动
 					// Type 1 is reported as a scroll and type 2 as a move that is not one; see the
 					// type table in sl.
 					type = 1;
@@ -129,15 +129,15 @@ public abstract class gf implements View.OnClickListener, View.OnTouchListener {
 				break;
 			case MotionEvent.ACTION_UP:
 				//记录最大最小坐标
-				v_3.g(motionEvent.getRawX());
-				v_3.gf(motionEvent.getRawY());
+				gesture.g(motionEvent.getRawX());
+				gesture.gf(motionEvent.getRawY());
 				//如果手指从按下到抬起时移动范围超过touchSlop，则不认为是点击。
-				if (Math.abs(v_3.m() - v_3.e()) >= z_3
-						|| Math.abs(v_3.f() - v_3.z()) >= z_3) {
-					v_3.sl(false);
+				if (Math.abs(gesture.m() - gesture.e()) >= touchSlop
+						|| Math.abs(gesture.f() - gesture.z()) >= touchSlop) {
+					gesture.sl(false);
 				}
-				v_3.ey(System.currentTimeMillis());
-				Context context = this.d_3;
+				gesture.ey(System.currentTimeMillis());
+				Context context = this.context;
 				if (context == null) {
 					context = zo_2.getContext();
 				}
@@ -147,16 +147,16 @@ public abstract class gf implements View.OnClickListener, View.OnTouchListener {
 				// The component gets the final data before either branch runs, so it sees the up
 				// even when this method returns early.
 				if (component != null) {
-					component.sl(v_3);
+					component.sl(gesture);
 				}
 				if (com.bytedance.sdk.component.adexpress.dynamic.ey.sl.sl(view)) { //动态渲染点击区域逻辑
 					// Returning false lets the view's own touch handling run, which may still
 					// reach onClick. This up is then not stored in hs().
-					if (com.bytedance.sdk.component.adexpress.dynamic.ey.sl.sl(view, v_3.m(), v_3.f(), v_3.e(), v_3.z())) {
+					if (com.bytedance.sdk.component.adexpress.dynamic.ey.sl.sl(view, gesture.m(), gesture.f(), gesture.e(), gesture.z())) {
 						return false;
 					}
 					if (com.bytedance.sdk.component.adexpress.dynamic.ey.sl.ey(view)) { //响应点击事件
-						sl(view, v_3);
+						sl(view, gesture);
 					}
 					// A dynamic-render view always consumes the up here, whether or not a click
 					// was dispatched, and the up is not stored in hs().
@@ -164,7 +164,7 @@ public abstract class gf implements View.OnClickListener, View.OnTouchListener {
 				} else {
 					//其余情况交由组件，按父 view 处理该触摸
 					if (component != null) {
-						Point origin = new Point((int) v_3.m(), (int) v_3.f());
+						Point origin = new Point((int) gesture.m(), (int) gesture.f());
 						boolean handled = false;
 						// The parent is consulted only when the component's check on the view
 						// itself returns false. getParent() is cast to View.
@@ -188,7 +188,7 @@ public abstract class gf implements View.OnClickListener, View.OnTouchListener {
 						@Override
 						public void run() {
 							if (view.isShown()) {
-								gf.this.sl(view, v_3);
+								gf.this.sl(view, gesture);
 							}
 						}
 					});
@@ -200,7 +200,7 @@ public abstract class gf implements View.OnClickListener, View.OnTouchListener {
 		// The record is keyed by the masked action. Type stays -1 for actions other than down,
 		// move, up and cancel.
 		record = new sl(type, motionEvent.getSize(), motionEvent.getPressure(), System.currentTimeMillis());
-		v_3.hs().put(motionEvent.getActionMasked(), record);
+		gesture.hs().put(motionEvent.getActionMasked(), record);
 		return false;
 	}
 
@@ -217,7 +217,7 @@ public abstract class gf implements View.OnClickListener, View.OnTouchListener {
 	 * @return component
 	 */
 	public <T extends com.bytedance.sdk.openadsdk.core.ey.sl.sl_2> T sl(Class<T> clazz) {
-		return e.sl(clazz);
+		return components.sl(clazz);
 	}
 
 	public void g() {

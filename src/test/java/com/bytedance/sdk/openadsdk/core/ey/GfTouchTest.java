@@ -52,7 +52,7 @@ public class GfTouchTest {
 
         assertEquals(1, clicks.size());
         hs data = clicks.get(0);
-        assertSame(listener.v_3, data);
+        assertSame(listener.gesture, data);
         assertTrue(data.isClick);
         assertEquals(100f, data.m(), 0f);
         assertEquals(102f, data.e(), 0f);
@@ -68,10 +68,10 @@ public class GfTouchTest {
 
         listener.onTouch(view, event(MotionEvent.ACTION_DOWN, 100, 200));
         listener.onTouch(view, event(MotionEvent.ACTION_MOVE, 100 + slop + 5, 200));
-        assertFalse(listener.v_3.isClick);
-        assertEquals(2, listener.v_3.hs().get(MotionEvent.ACTION_MOVE).sl);
+        assertFalse(listener.gesture.isClick);
+        assertEquals(2, listener.gesture.hs().get(MotionEvent.ACTION_MOVE).sl);
         listener.onTouch(view, event(MotionEvent.ACTION_UP, 100 + slop + 5, 200));
-        assertFalse(listener.v_3.isClick);
+        assertFalse(listener.gesture.isClick);
     }
 
     @Test
@@ -88,8 +88,8 @@ public class GfTouchTest {
         listener.onTouch(view, event(MotionEvent.ACTION_DOWN, 100, 200));
         Thread.sleep(250);
         listener.onTouch(view, event(MotionEvent.ACTION_MOVE, 101, 201));
-        assertEquals(2, listener.v_3.hs().get(MotionEvent.ACTION_MOVE).sl);
+        assertEquals(2, listener.gesture.hs().get(MotionEvent.ACTION_MOVE).sl);
         listener.onTouch(view, event(MotionEvent.ACTION_MOVE, 101, 201 + slop));
-        assertEquals(1, listener.v_3.hs().get(MotionEvent.ACTION_MOVE).sl);
+        assertEquals(1, listener.gesture.hs().get(MotionEvent.ACTION_MOVE).sl);
     }
 }
