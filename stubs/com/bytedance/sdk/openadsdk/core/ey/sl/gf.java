@@ -3,10 +3,10 @@ package com.bytedance.sdk.openadsdk.core.ey.sl;
 
 import java.util.ArrayList;
 
-public class gf extends ArrayList<sl_2> {
+public class gf extends ArrayList<sl> {
 
-    public <T extends sl_2> T sl(Class<T> clazz) {
-        for (sl_2 component : this) {
+    public <T extends sl> T sl(Class<T> clazz) {
+        for (sl component : this) {
             if (clazz.isInstance(component)) {
                 return clazz.cast(component);
             }

@@ -6,12 +6,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.bytedance.sdk.openadsdk.core.ey.sl.ey_2;
+import com.bytedance.sdk.openadsdk.core.ey.sl.ey;
 import com.bytedance.sdk.openadsdk.core.j.z;
 import com.bytedance.sdk.openadsdk.core.k.hs;
-import com.bytedance.sdk.openadsdk.core.k.zo;
 import com.bytedance.sdk.openadsdk.core.lz.pn;
-import com.bytedance.sdk.openadsdk.core.zo_2;
+import com.bytedance.sdk.openadsdk.core.zo;
 
 /**
  * Base touch and click listener. It records the gesture's geometry and timing into gesture, and
@@ -26,8 +25,8 @@ public abstract class gf implements View.OnClickListener, View.OnTouchListener {
 	protected static int touchSlop = 8;
 	static {
 		try {
-			if (ViewConfiguration.get(zo_2.getContext()) != null) {
-				touchSlop = ViewConfiguration.get(zo_2.getContext()).getScaledTouchSlop();
+			if (ViewConfiguration.get(zo.getContext()) != null) {
+				touchSlop = ViewConfiguration.get(zo.getContext()).getScaledTouchSlop();
 			}
 		} catch (Exception e) {
 			
@@ -48,7 +47,7 @@ public abstract class gf implements View.OnClickListener, View.OnTouchListener {
 
 	public gf(Context context) {
 		if (context == null) {
-			this.context = zo_2.getContext();
+			this.context = zo.getContext();
 		} else {
 			this.context = context;
 		}
@@ -139,11 +138,11 @@ public abstract class gf implements View.OnClickListener, View.OnTouchListener {
 				gesture.ey(System.currentTimeMillis());
 				Context context = this.context;
 				if (context == null) {
-					context = zo_2.getContext();
+					context = zo.getContext();
 				}
 
 				//若需处理组件事件，则优先通知组件处理事件，如组件处理了该事件则屏蔽默认行为
-				ey_2 component = sl(ey_2.class);
+				ey component = sl(ey.class);
 				// The component gets the final data before either branch runs, so it sees the up
 				// even when this method returns early.
 				if (component != null) {
@@ -206,7 +205,7 @@ public abstract class gf implements View.OnClickListener, View.OnTouchListener {
 
 	protected abstract void sl(View view, hs data);
 
-	public void sl(zo event) {
+	public void sl(com.bytedance.sdk.openadsdk.core.k.zo event) {
 
 	}
 
@@ -216,7 +215,7 @@ public abstract class gf implements View.OnClickListener, View.OnTouchListener {
 	 * @param <T> component's type
 	 * @return component
 	 */
-	public <T extends com.bytedance.sdk.openadsdk.core.ey.sl.sl_2> T sl(Class<T> clazz) {
+	public <T extends com.bytedance.sdk.openadsdk.core.ey.sl.sl> T sl(Class<T> clazz) {
 		return components.sl(clazz);
 	}
 

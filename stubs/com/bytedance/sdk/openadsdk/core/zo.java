@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.meltavio.sdk.library.app.GameApplication;
 
-public class zo_2 {
+public class zo {
     private static volatile Context context;
 
     public static void setContext(Context ctx) {

@@ -1,5 +1,5 @@
 /* Stand-in for the ad SDK's listener component base type. */
 package com.bytedance.sdk.openadsdk.core.ey.sl;
 
-public abstract class sl_2 {
+public abstract class sl {
 }

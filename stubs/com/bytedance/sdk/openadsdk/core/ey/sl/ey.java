@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.k.hs;
 
-public abstract class ey_2 extends sl_2 {
+public abstract class ey extends sl {
 
     public abstract void sl(hs record);
 
