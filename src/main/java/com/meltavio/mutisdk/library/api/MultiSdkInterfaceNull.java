@@ -28,7 +28,7 @@ public class MultiSdkInterfaceNull implements MultiSdkInterface {
     }
 
     @Override
-    public void gameLogin(final Activity activity,int i, SdkResultCallBack sdkResultCallBack) {
+    public void gameLogin(final Activity activity,int selectType, SdkResultCallBack sdkResultCallBack) {
         // With a null activity nothing happens. Otherwise a toast is shown on the UI thread, and
         // the login callback is still never called.
         if(activity!=null){
@@ -42,7 +42,7 @@ public class MultiSdkInterfaceNull implements MultiSdkInterface {
     }
 
     @Override
-    public void gamePay(Activity activity, String s, String s1, double v, String s2, String s3, String s4, int i, int i1, SdkResultCallBack sdkResultCallBack) {
+    public void gamePay(Activity activity, String goodId, String goodName, double money, String object, String serverId, String sname, int payType, int noLogin, SdkResultCallBack sdkResultCallBack) {
 
     }
 
@@ -93,7 +93,7 @@ public class MultiSdkInterfaceNull implements MultiSdkInterface {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 
     }
 
@@ -108,7 +108,7 @@ public class MultiSdkInterfaceNull implements MultiSdkInterface {
     }
 
     @Override
-    public void gameShare(int i, int i1, int i2, Activity activity, String s, String s1, String s2, String s3, String s4, SdkResultCallBack sdkResultCallBack) {
+    public void gameShare(int isShareBySdk, int shareScene, int shareType, Activity activity, String title, String description, String webPageUrl, String shareIconName, String shareIconPath, SdkResultCallBack sdkResultCallBack) {
 
     }
 
@@ -118,7 +118,7 @@ public class MultiSdkInterfaceNull implements MultiSdkInterface {
     }
 
     @Override
-    public void onHandEvent(String s, Bundle bundle) {
+    public void onHandEvent(String eventName, Bundle bundle) {
 
     }
 
@@ -128,7 +128,7 @@ public class MultiSdkInterfaceNull implements MultiSdkInterface {
     }
 
     @Override
-    public void setUserIdCardListener(Activity activity, String s, String s1, SdkResultCallBack sdkResultCallBack) {
+    public void setUserIdCardListener(Activity activity, String idCard, String name, SdkResultCallBack sdkResultCallBack) {
 
     }
 }

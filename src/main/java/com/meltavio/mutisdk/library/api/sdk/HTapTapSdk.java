@@ -103,10 +103,10 @@ public class HTapTapSdk implements MultiSdkInterface {
         exitDialog.setCancelable(false);
         exitDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Only the search key is swallowed. setCancelable(false) already stops back from
                 // closing the dialog.
-                if (i == KeyEvent.KEYCODE_SEARCH) return true;
+                if (keyCode == KeyEvent.KEYCODE_SEARCH) return true;
                 else return false;
             }
         });
@@ -188,7 +188,7 @@ public class HTapTapSdk implements MultiSdkInterface {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         MultiLogUtil.i(TAG,"--------------onActivityResult-------------");
     }
 
@@ -205,7 +205,7 @@ public class HTapTapSdk implements MultiSdkInterface {
     }
 
     @Override
-    public void gameShare(int i, int i1, int i2, Activity activity, String s, String s1, String s2, String s3, String s4, SdkResultCallBack sdkResultCallBack) {
+    public void gameShare(int isShareBySdk, int shareScene, int shareType, Activity activity, String title, String description, String webPageUrl, String shareIconName, String shareIconPath, SdkResultCallBack sdkResultCallBack) {
         MultiLogUtil.i(TAG,"--------------gameShare-------------");
 
     }
@@ -216,7 +216,7 @@ public class HTapTapSdk implements MultiSdkInterface {
     }
 
     @Override
-    public void onHandEvent(String s, Bundle bundle) {
+    public void onHandEvent(String eventName, Bundle bundle) {
 
     }
 
@@ -235,7 +235,7 @@ public class HTapTapSdk implements MultiSdkInterface {
 
 
     @Override
-    public void setUserIdCardListener(Activity activity, String s, String s1, SdkResultCallBack sdkResultCallBack) {
+    public void setUserIdCardListener(Activity activity, String idCard, String name, SdkResultCallBack sdkResultCallBack) {
     }
     /**
      * 登录验证
