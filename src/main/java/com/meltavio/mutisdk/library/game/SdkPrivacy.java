@@ -227,7 +227,7 @@ public class SdkPrivacy {
                 // The SDK is created before consent is stored and before the dialog closes.
                 sdkCreate(activity,appid,appkey,sdkResultCallBack);
                 // Stores "yes" under "isagreement" in the "isPrivacy" preferences.
-                addRequestIdToCache(activity,"yes");
+                savePrivacyAgreement(activity,"yes");
                 privacyAlertDialog.dismiss();
             }
         });
@@ -284,7 +284,7 @@ public class SdkPrivacy {
     /**
      * 显示webView
      */
-    private void initView(final Activity activity, final String BASE_URL) {
+    private void initView(final Activity activity, final String url) {
         // The dialog and WebView are built on the UI thread, because initView is called from span
         // clicks.
         activity.runOnUiThread(new Runnable() {
@@ -334,8 +334,8 @@ public class SdkPrivacy {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 }
-                Log.i(TAG, "开启wev onClick" + BASE_URL);
-                mWebView.loadUrl(BASE_URL);
+                Log.i(TAG, "开启wev onClick" + url);
+                mWebView.loadUrl(url);
                 webCloseIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -393,7 +393,7 @@ public class SdkPrivacy {
     /**
      * 缓存是否同意隐私条款
      */
-    private void addRequestIdToCache(Activity activity, String isagreement) {
+    private void savePrivacyAgreement(Activity activity, String isagreement) {
         // commit writes synchronously, so the value is on disk before the dialog is dismissed.
         SharedPreferences sp = activity.getSharedPreferences("isPrivacy", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();// 获取编辑器
@@ -404,19 +404,19 @@ public class SdkPrivacy {
     /**
      * 读取assets下的配置文件
      */
-    public static Properties readPropertites(Context paramContext,
-                                             String paramString) {
-        Properties localProperties = new Properties();
+    public static Properties readPropertites(Context context,
+                                             String fileName) {
+        Properties properties = new Properties();
         try {
-            InputStream localInputStream = paramContext.getResources()
-                    .getAssets().open(paramString);
-            BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream, "utf-8"));
-            Properties localProperties2 = new Properties();
-            localProperties2.load(localBufferedReader);
-            localBufferedReader.close();
-            localProperties = localProperties2;
-        } catch (IOException localIOException) {
+            InputStream inputStream = context.getResources()
+                    .getAssets().open(fileName);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
+            Properties loaded = new Properties();
+            loaded.load(reader);
+            reader.close();
+            properties = loaded;
+        } catch (IOException e) {
         }
-        return localProperties;
+        return properties;
     }
 }
