@@ -12,10 +12,10 @@ import com.meltavio.sdk.library.utils.LogFileUtil;
 public class MultiSdkInterfaceUtil {
     private static final String TAG = "MultiSdkInterfaceUtil";
 
-    public static void setMultiSdkInterface(Activity activity, String hmappname, String hmappkey) {
+    public static void setMultiSdkInterface(Activity activity, String hmappid, String hmappkey) {
         /** APPID或APPKEY未保存时写入传入的值 */
         if(TextUtils.isEmpty(AppUtil_OuterAccess.getHmAppid(activity)) || TextUtils.isEmpty(AppUtil_OuterAccess.getHmAppKey(activity))){
-            AppUtil_OuterAccess.setHmAppid(activity, hmappname);
+            AppUtil_OuterAccess.setHmAppid(activity, hmappid);
             AppUtil_OuterAccess.setHmAppKey(activity, hmappkey);
         }
         // The channel SDK is chosen from the stored use-sdk value.
