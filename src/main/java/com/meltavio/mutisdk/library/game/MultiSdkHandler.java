@@ -382,7 +382,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
         MultiLogUtil.i(TAG, "-----------------onStop called.---------------");
         if (sdkapi != null) {
             // Logs the activity class name plus ":onStop", or just "onStop" when activity is null.
-            MultiSdkHandler.getInstance().gameLogger("Hand", activity != null ? activity.getClass().getName().toString() + ":onStop" : "onStop");
+            MultiSdkHandler.getInstance().gameLogger("Hand", activity != null ? activity.getClass().getName() + ":onStop" : "onStop");
             sdkapi.onStop(activity);
         }
     }
@@ -393,7 +393,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
         if (sdkapi != null) {
             // Logs the activity class name plus ":onDestroy", or just "onDestroy" when activity is
             // null.
-            MultiSdkHandler.getInstance().gameLogger("Hand", activity != null ? activity.getClass().getName().toString() + ":onDestroy" : "onDestroy");
+            MultiSdkHandler.getInstance().gameLogger("Hand", activity != null ? activity.getClass().getName() + ":onDestroy" : "onDestroy");
             sdkapi.onDestroy(activity);
         }
 
