@@ -158,9 +158,9 @@ public class SdkPrivacy {
         // names must exist in the host app's resources.
         final Dialog privacyAlertDialog = new Dialog(activity, AppUtil_OuterAccess.getIdByName("MyDialog","style",activity.getPackageName(),activity));
         View vdPrivacy = LayoutInflater.from(activity).inflate(AppUtil_OuterAccess.getIdByName("hand_v3_dialog_privacy_show","layout",activity.getPackageName(),activity), null);
-        TextView tv_content = (TextView) vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("tv_content","id",activity.getPackageName(),activity));
+        TextView tv_content = vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("tv_content","id",activity.getPackageName(),activity));
         String text = activity.getResources().getString(AppUtil_OuterAccess.getIdByName("hand_v3_privacy_txPrivacy","string",activity.getPackageName(),activity));
-        ImageView tv_agree = (ImageView) vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("tv_agree","id",activity.getPackageName(),activity));
+        ImageView tv_agree = vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("tv_agree","id",activity.getPackageName(),activity));
         //设置隐私条款dailog的文本
         tv_content.setText(text);
         // The dialog cannot be closed with back or an outside touch; only the agree and cancel
@@ -232,7 +232,7 @@ public class SdkPrivacy {
             }
         });
 
-        ImageView tv_cancel = (ImageView) vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("tv_cancel","id",activity.getPackageName(),activity));
+        ImageView tv_cancel = vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("tv_cancel","id",activity.getPackageName(),activity));
         //设置不同意按钮的监听事件
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -309,10 +309,10 @@ public class SdkPrivacy {
                 });
                 View vdPrivacy = inflater.inflate(AppUtil_OuterAccess.getIdByName("hand_v3_dialog_privacy_webview", "layout", activity.getPackageName(), activity), null);
                 //关闭按钮
-                ImageView webCloseIv = (ImageView) vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("hand_web_close_iv", "id", activity.getPackageName(), activity));
-                mWebViewPb = (ProgressBar) vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("hand_privacy_pb", "id", activity.getPackageName(), activity));
+                ImageView webCloseIv = vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("hand_web_close_iv", "id", activity.getPackageName(), activity));
+                mWebViewPb = vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("hand_privacy_pb", "id", activity.getPackageName(), activity));
                 //webview
-                mWebView = (WebView) vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("hand_suspension_wb", "id", activity.getPackageName(), activity));
+                mWebView = vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("hand_suspension_wb", "id", activity.getPackageName(), activity));
                 mWebView.setWebViewClient(new PrivacyWebViewClient());
                 mWebView.setWebChromeClient(new WebChromeClient());
                 mWebView.getSettings().setUseWideViewPort(true);

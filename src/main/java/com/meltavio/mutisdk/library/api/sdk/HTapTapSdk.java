@@ -86,7 +86,7 @@ public class HTapTapSdk implements MultiSdkInterface {
     void handNorealname(){
         final Dialog exitDialog = new Dialog(initActivity, AppUtil_OuterAccess.getIdByName("hand_WaitProgressDialog", "style",initActivity.getPackageName(),initActivity));
         View contentView = LayoutInflater.from(initActivity).inflate(AppUtil_OuterAccess.getIdByName("hand_ysdk_layout_hint","layout",initActivity.getPackageName(),initActivity), null);
-        Button mBtSubmit = (Button) contentView.findViewById(AppUtil_OuterAccess.getIdByName("id_layout_hintgot_true","id",initActivity.getPackageName(),initActivity));
+        Button mBtSubmit = contentView.findViewById(AppUtil_OuterAccess.getIdByName("id_layout_hintgot_true","id",initActivity.getPackageName(),initActivity));
         mBtSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
