@@ -158,9 +158,9 @@ public class SdkPrivacy {
         // names must exist in the host app's resources.
         final Dialog privacyAlertDialog = new Dialog(activity, AppUtil_OuterAccess.getIdByName("MyDialog","style",activity.getPackageName(),activity));
         View vdPrivacy = LayoutInflater.from(activity).inflate(AppUtil_OuterAccess.getIdByName("hand_v3_dialog_privacy_show","layout",activity.getPackageName(),activity), null);
-        TextView tv_content = (TextView) vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("tv_content","id",activity.getPackageName(),activity));
+        TextView tv_content = vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("tv_content","id",activity.getPackageName(),activity));
         String text = activity.getResources().getString(AppUtil_OuterAccess.getIdByName("hand_v3_privacy_txPrivacy","string",activity.getPackageName(),activity));
-        ImageView tv_agree = (ImageView) vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("tv_agree","id",activity.getPackageName(),activity));
+        ImageView tv_agree = vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("tv_agree","id",activity.getPackageName(),activity));
         //设置隐私条款dailog的文本
         tv_content.setText(text);
         // The dialog cannot be closed with back or an outside touch; only the agree and cancel
@@ -227,12 +227,12 @@ public class SdkPrivacy {
                 // The SDK is created before consent is stored and before the dialog closes.
                 sdkCreate(activity,appid,appkey,sdkResultCallBack);
                 // Stores "yes" under "isagreement" in the "isPrivacy" preferences.
-                addRequestIdToCache(activity,"yes");
+                savePrivacyAgreement(activity,"yes");
                 privacyAlertDialog.dismiss();
             }
         });
 
-        ImageView tv_cancel = (ImageView) vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("tv_cancel","id",activity.getPackageName(),activity));
+        ImageView tv_cancel = vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("tv_cancel","id",activity.getPackageName(),activity));
         //设置不同意按钮的监听事件
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -284,7 +284,7 @@ public class SdkPrivacy {
     /**
      * 显示webView
      */
-    private void initView(final Activity activity, final String BASE_URL) {
+    private void initView(final Activity activity, final String url) {
         // The dialog and WebView are built on the UI thread, because initView is called from span
         // clicks.
         activity.runOnUiThread(new Runnable() {
@@ -309,10 +309,10 @@ public class SdkPrivacy {
                 });
                 View vdPrivacy = inflater.inflate(AppUtil_OuterAccess.getIdByName("hand_v3_dialog_privacy_webview", "layout", activity.getPackageName(), activity), null);
                 //关闭按钮
-                ImageView webCloseIv = (ImageView) vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("hand_web_close_iv", "id", activity.getPackageName(), activity));
-                mWebViewPb = (ProgressBar) vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("hand_privacy_pb", "id", activity.getPackageName(), activity));
+                ImageView webCloseIv = vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("hand_web_close_iv", "id", activity.getPackageName(), activity));
+                mWebViewPb = vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("hand_privacy_pb", "id", activity.getPackageName(), activity));
                 //webview
-                mWebView = (WebView) vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("hand_suspension_wb", "id", activity.getPackageName(), activity));
+                mWebView = vdPrivacy.findViewById(AppUtil_OuterAccess.getIdByName("hand_suspension_wb", "id", activity.getPackageName(), activity));
                 mWebView.setWebViewClient(new PrivacyWebViewClient());
                 mWebView.setWebChromeClient(new WebChromeClient());
                 mWebView.getSettings().setUseWideViewPort(true);
@@ -334,8 +334,8 @@ public class SdkPrivacy {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 }
-                Log.i(TAG, "开启wev onClick" + BASE_URL);
-                mWebView.loadUrl(BASE_URL);
+                Log.i(TAG, "开启wev onClick" + url);
+                mWebView.loadUrl(url);
                 webCloseIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -393,7 +393,7 @@ public class SdkPrivacy {
     /**
      * 缓存是否同意隐私条款
      */
-    private void addRequestIdToCache(Activity activity, String isagreement) {
+    private void savePrivacyAgreement(Activity activity, String isagreement) {
         // commit writes synchronously, so the value is on disk before the dialog is dismissed.
         SharedPreferences sp = activity.getSharedPreferences("isPrivacy", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();// 获取编辑器
@@ -404,19 +404,19 @@ public class SdkPrivacy {
     /**
      * 读取assets下的配置文件
      */
-    public static Properties readPropertites(Context paramContext,
-                                             String paramString) {
-        Properties localProperties = new Properties();
+    public static Properties readPropertites(Context context,
+                                             String fileName) {
+        Properties properties = new Properties();
         try {
-            InputStream localInputStream = paramContext.getResources()
-                    .getAssets().open(paramString);
-            BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream, "utf-8"));
-            Properties localProperties2 = new Properties();
-            localProperties2.load(localBufferedReader);
-            localBufferedReader.close();
-            localProperties = localProperties2;
-        } catch (IOException localIOException) {
+            InputStream inputStream = context.getResources()
+                    .getAssets().open(fileName);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
+            Properties loaded = new Properties();
+            loaded.load(reader);
+            reader.close();
+            properties = loaded;
+        } catch (IOException e) {
         }
-        return localProperties;
+        return properties;
     }
 }

@@ -86,7 +86,7 @@ public class HTapTapSdk implements MultiSdkInterface {
     void handNorealname(){
         final Dialog exitDialog = new Dialog(initActivity, AppUtil_OuterAccess.getIdByName("hand_WaitProgressDialog", "style",initActivity.getPackageName(),initActivity));
         View contentView = LayoutInflater.from(initActivity).inflate(AppUtil_OuterAccess.getIdByName("hand_ysdk_layout_hint","layout",initActivity.getPackageName(),initActivity), null);
-        Button mBtSubmit = (Button) contentView.findViewById(AppUtil_OuterAccess.getIdByName("id_layout_hintgot_true","id",initActivity.getPackageName(),initActivity));
+        Button mBtSubmit = contentView.findViewById(AppUtil_OuterAccess.getIdByName("id_layout_hintgot_true","id",initActivity.getPackageName(),initActivity));
         mBtSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -103,10 +103,10 @@ public class HTapTapSdk implements MultiSdkInterface {
         exitDialog.setCancelable(false);
         exitDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Only the search key is swallowed. setCancelable(false) already stops back from
                 // closing the dialog.
-                if (i == KeyEvent.KEYCODE_SEARCH) return true;
+                if (keyCode == KeyEvent.KEYCODE_SEARCH) return true;
                 else return false;
             }
         });
@@ -188,7 +188,7 @@ public class HTapTapSdk implements MultiSdkInterface {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         MultiLogUtil.i(TAG,"--------------onActivityResult-------------");
     }
 
@@ -205,7 +205,7 @@ public class HTapTapSdk implements MultiSdkInterface {
     }
 
     @Override
-    public void gameShare(int i, int i1, int i2, Activity activity, String s, String s1, String s2, String s3, String s4, SdkResultCallBack sdkResultCallBack) {
+    public void gameShare(int isShareBySdk, int shareScene, int shareType, Activity activity, String title, String description, String webPageUrl, String shareIconName, String shareIconPath, SdkResultCallBack sdkResultCallBack) {
         MultiLogUtil.i(TAG,"--------------gameShare-------------");
 
     }
@@ -216,7 +216,7 @@ public class HTapTapSdk implements MultiSdkInterface {
     }
 
     @Override
-    public void onHandEvent(String s, Bundle bundle) {
+    public void onHandEvent(String eventName, Bundle bundle) {
 
     }
 
@@ -235,7 +235,7 @@ public class HTapTapSdk implements MultiSdkInterface {
 
 
     @Override
-    public void setUserIdCardListener(Activity activity, String s, String s1, SdkResultCallBack sdkResultCallBack) {
+    public void setUserIdCardListener(Activity activity, String idCard, String name, SdkResultCallBack sdkResultCallBack) {
     }
     /**
      * 登录验证
