@@ -96,22 +96,7 @@ public class HotfixTest {
     public void completionReachesListenerOnce() throws Exception {
         Activity game = Host.game();
         final List<String> done = new ArrayList<>();
-        HotfixDownloadFileListener listener = new HotfixDownloadFileListener() {
-            @Override
-            public void onSuccess(String path) {
-                done.add(path);
-            }
-
-            @Override
-            public void onFailed(Throwable throwable) {
-                done.add("failed");
-            }
-
-            @Override
-            public void onPrepare(int status) {
-            }
-        };
-        new HotfixDownloadFile(game, Host.server().baseUrl() + "files/hand_hotfix.dex?v=2").setListener(listener).download();
+        new HotfixDownloadFile(game, Host.server().baseUrl() + "files/hand_hotfix.dex?v=2").setListener(recorder(done, false)).download();
         ShadowDownloadManager.ShadowRequest request = Shadow.extract(PlatformDownloads.last);
         request.setTotalSize(2048);
         request.setBytesSoFar(2048);
@@ -128,7 +113,23 @@ public class HotfixTest {
     public void failedDownloadStopsPollingAndEveryQueryIsClosed() throws Exception {
         Activity game = Host.game();
         final List<String> heard = new CopyOnWriteArrayList<>();
-        HotfixDownloadFileListener listener = new HotfixDownloadFileListener() {
+        PlatformDownloads downloads = Shadow.extract(game.getSystemService(Context.DOWNLOAD_SERVICE));
+        new HotfixDownloadFile(game, Host.server().baseUrl() + "files/hand_hotfix.dex").setListener(recorder(heard, true)).download();
+        ((ShadowDownloadManager.ShadowRequest) Shadow.extract(PlatformDownloads.last)).setStatus(DownloadManager.STATUS_FAILED);
+        game.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        Host.await(() -> heard.contains("failed"));
+        int atFailure = heard.size();
+        Thread.sleep(2500);
+        assertEquals(atFailure, heard.size());
+        assertEquals(2, downloads.cursors.size());
+        for (Cursor cursor : downloads.cursors) {
+            assertTrue(cursor.isClosed());
+        }
+    }
+
+    /** Records each success path and "failed"; with polls, each progress poll as "prepare N" too. */
+    private static HotfixDownloadFileListener recorder(final List<String> heard, final boolean polls) {
+        return new HotfixDownloadFileListener() {
             @Override
             public void onSuccess(String path) {
                 heard.add(path);
@@ -140,21 +141,11 @@ public class HotfixTest {
             }
 
             @Override
-            public void onPrepare(int status) {
-                heard.add("prepare " + status);
+            public void onPrepare(int percent) {
+                if (polls) {
+                    heard.add("prepare " + percent);
+                }
             }
         };
-        PlatformDownloads downloads = Shadow.extract(game.getSystemService(Context.DOWNLOAD_SERVICE));
-        new HotfixDownloadFile(game, Host.server().baseUrl() + "files/hand_hotfix.dex").setListener(listener).download();
-        ((ShadowDownloadManager.ShadowRequest) Shadow.extract(PlatformDownloads.last)).setStatus(DownloadManager.STATUS_FAILED);
-        game.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        Host.await(() -> heard.contains("failed"));
-        int atFailure = heard.size();
-        Thread.sleep(2500);
-        assertEquals(atFailure, heard.size());
-        assertEquals(2, downloads.cursors.size());
-        for (Cursor cursor : downloads.cursors) {
-            assertTrue(cursor.isClosed());
-        }
     }
 }
